@@ -1,0 +1,4 @@
+package com.drarodor.hdm;
+
+public final class HdmUtils {
+}

@@ -1,0 +1,60 @@
+package com.drarodor.hdm.activity;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.widget.DatePicker;
+import android.widget.Toast;
+
+import com.drarodor.hdm.R;
+import com.drarodor.hdm.common.DateUtils;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+class SurgeryDateSetListener2 implements DatePickerDialog.OnDateSetListener {
+
+  final SurgeryInformationActivity activity;
+
+  SurgeryDateSetListener2(SurgeryInformationActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onDateSet(DatePicker view, int year, int monthOfYear,
+                        int dayOfMonth) {
+    if (view.isShown()) {
+      Calendar endDay = Calendar.getInstance();
+      endDay.add(Calendar.DATE, -1);
+      Date beginDate = endDay.getTime();
+      Date endDate = new GregorianCalendar(year, monthOfYear, dayOfMonth, 0, 0,
+          0).getTime();
+      if (endDate.compareTo(beginDate) >= 0) {
+        Toast.makeText(activity.getApplicationContext(),
+            "选择日期不能为今天或今天以后的时间，请重新选择",
+            Toast.LENGTH_LONG).show();
+        return;
+      }
+      Date startDate = new GregorianCalendar(2013, 0, 1, 0, 0, 0).getTime();
+      if (endDate.compareTo(startDate) < 0) {
+        Toast.makeText(activity.getApplicationContext(),
+            "选择日期不能为2013年1月1日之前的时间，请重新选择",
+            Toast.LENGTH_LONG).show();
+        return;
+      }
+      activity.selectedYear = year;
+      activity.selectedMonth = monthOfYear;
+      activity.selectedDay = dayOfMonth;
+      activity.dateText.setText(DateUtils.formatChineseDate(year, monthOfYear + 1, dayOfMonth));
+      activity.selectedDate = DateUtils.formatCompactDate(year, monthOfYear + 1, dayOfMonth);
+
+      if (activity.departments != null && activity.departments.size() > 0) {
+        activity.loadingDialog = ProgressDialog.show(activity,
+            activity.getString(R.string.app_name), "正在加载数据,请稍候！");
+        activity.requestSurgeryData();
+      } else {
+        activity.showToast("当前用户没有数据");
+      }
+    }
+  }
+}
