@@ -80,7 +80,7 @@ public class BedOccupancyRateActivity extends BaseActivity {
 
         selectDateText = (TextView)findViewById(R.id.tv_select_date);
         dateSelectLayout = (LinearLayout)findViewById(R.id.ll_date_select);
-        selectDateText.setText(DateUtils.toDisplayDate(selectedDate));
+        selectDateText.setText(DateUtils.toChineseDate(selectedDate));
         dateSelectLayout.setOnClickListener(new BedOccupancyDateClickListener(this));
     }
 
@@ -152,7 +152,7 @@ public class BedOccupancyRateActivity extends BaseActivity {
             maxY = 6;
         }
 
-        lineChart.setYAxisRange(0.0f, maxY, true);
+        lineChart.a(0.0f, maxY, true);
         // Index 0 is last year and index 1 is this year, matching the order the data sets are
         // added when both exist.
         int[] colors = new int[2];
@@ -160,7 +160,7 @@ public class BedOccupancyRateActivity extends BaseActivity {
         colors[1] = getResources().getColor(R.color.now);
         lineChart.setCustomValueColor(colors);
 
-        // With both lists null no data is set, and the chart keeps whatever resetValues left.
+        // With both lists null no data is set, and the chart keeps whatever w() left.
         if(dataSets.size() > 0) {
             m lineData = new m(xVals, dataSets);
             lineChart.setData(lineData);
@@ -229,12 +229,12 @@ public class BedOccupancyRateActivity extends BaseActivity {
      * while loading; wardList must be non-empty here.
      */
     final void requestData(){
-        lineChart.resetValues();
+        lineChart.w();
         itemNumText.setText(getDefaultRate());
         bedUseText.setText("0床");
         bedAllText.setText("0床");
         HashMap<String,Object> params = new HashMap<>();
-        params.put("dateTime", DateUtils.toRequestDate(selectedDate));
+        params.put("dateTime", DateUtils.nextDay(selectedDate));
         params.put("itemCode", getItemCode());
         params.put("childDepartCode", wardList.get(selectedWardIndex).childDepartCode);
         HdmApi.fetchChartData(params, dataCallback);

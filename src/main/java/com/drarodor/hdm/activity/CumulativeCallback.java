@@ -29,19 +29,19 @@ class CumulativeCallback implements Callback {
 				&& (data.data.currentYearData.get(0).itemData != null && data.data.currentYearData.get(0).itemData.size() > 0)) {
 			for (TimedItemValue timedItemValue : data.data.currentYearData.get(0).itemData) {
 				if (timedItemValue.dateTime.equals(activity.selectedDate)) {
-					activity.currentValue = Integer.parseInt(timedItemValue.itemvalue);
+					activity.outpatientIndex = Integer.parseInt(timedItemValue.itemvalue);
 					// The total is never reset here, so a reload must reset it elsewhere or values
 					// accumulate.
-					activity.cumulativeTotal += Integer.parseInt(timedItemValue.itemvalue);
+					activity.operationNum += Integer.parseInt(timedItemValue.itemvalue);
 				}
 			}
 			Map<String, Object> requestParams = new HashMap<String, Object>();
 			requestParams.put("dateTime", DateUtils.nextDay(activity.selectedDate));
 			requestParams.put("itemCode", "11");
-			// departmentIndex is never advanced here and this callback is used again, so the same
+			// selectedDepartIndex is never advanced here and this callback is used again, so the same
 			// request repeats unless the index changes elsewhere.
-			requestParams.put("childDepartCode", activity.allDepartments.get(activity.departmentIndex).childDepartCode);
-			HdmApi.fetchChartData(requestParams, activity.cumulativeCallback);
+			requestParams.put("childDepartCode", activity.departments.get(activity.selectedDepartIndex).childDepartCode);
+			HdmApi.fetchChartData(requestParams, activity.surgeryCallback);
 		} else {
 			if (!activity.isFinishing()) {
 				if (activity.progressDialog.isShowing()) {

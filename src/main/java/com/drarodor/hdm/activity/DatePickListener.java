@@ -47,17 +47,17 @@ class DatePickListener implements DatePickerDialog.OnDateSetListener {
 
 				Toast.makeText(activity.getApplicationContext(), "选择日期不能为2013年1月1日之前的时间，请重新选择", Toast.LENGTH_LONG).show();
 			} else {
-				activity.selectedYear = year;
-				activity.selectedMonth = monthOfYear;
-				activity.selectedDay = dayOfMonth;
+				activity.year = year;
+				activity.month = monthOfYear;
+				activity.day = dayOfMonth;
 				activity.dateText.setText(DateUtils.formatChineseDate(year, monthOfYear + 1, dayOfMonth));
 				activity.selectedDate = DateUtils.formatCompactDate(year, monthOfYear + 1, dayOfMonth);
 				// Persists the compact date so it can be restored later.
 				UserPrefs.putString("lastestSelectDate", activity.selectedDate);
 				// Loading needs at least one department; otherwise no dialog is shown.
-				if (activity.allDepartments != null && activity.allDepartments.size() > 0) {
+				if (activity.departments != null && activity.departments.size() > 0) {
 					activity.progressDialog = ProgressDialog.show(activity, activity.getString(R.string.app_name), "正在加载数据,请稍候！");
-					activity.loadData();
+					activity.loadOverview();
 				} else {
 					activity.showToast("当前用户没有数据");
 				}

@@ -37,7 +37,7 @@ class DepartmentIncomeCallback implements Callback {
 					// Groups are picked by their Chinese display name; a group whose department
 					// list is empty is skipped and its view is not refreshed.
 					if (itemSubGroup.itemSubName.equals("门诊收入") && activity.outpatientDepartments != null && activity.outpatientDepartments.size() > 0) {
-						activity.outpatientIncomes = new ArrayList<DepartmentIncome>();
+						activity.incomeList = new ArrayList<DepartmentIncome>();
 						if (itemSubGroup.subItemdata != null && itemSubGroup.subItemdata.size() > 0) {
 							// Nested loop keeps only values whose childDepartCode belongs to the
 							// user's departments; a code listed twice produces duplicate rows.
@@ -57,15 +57,15 @@ class DepartmentIncomeCallback implements Callback {
 										departmentIncome.executiveIncome = df
 												.format(departmentValue.departSubvalue / 10000.0f);
 										departmentIncome.executiveOdds = df.format(departmentValue.submedicine * 100.0f);
-										activity.outpatientIncomes.add(departmentIncome);
+										activity.incomeList.add(departmentIncome);
 									}
 								}
 							}
 						}
 
-						activity.outpatientIncomeView.setData(activity.outpatientIncomes);
+						activity.outpatientIncomeView.setData(activity.incomeList);
 					} else if (itemSubGroup.itemSubName.equals("住院收入") && activity.inpatientDepartments != null && activity.inpatientDepartments.size() > 0) {
-						activity.inpatientIncomes = new ArrayList<DepartmentIncome>();
+						activity.inpatientIncomeList = new ArrayList<DepartmentIncome>();
 						if (itemSubGroup.subItemdata != null && itemSubGroup.subItemdata.size() > 0) {
 							for (DepartmentValue departmentValue : itemSubGroup.subItemdata) {
 								for (DepartmentItem departmentItem : activity.inpatientDepartments) {
@@ -81,12 +81,12 @@ class DepartmentIncomeCallback implements Callback {
 										departmentIncome.executiveIncome = df
 												.format(departmentValue.departSubvalue / 10000.0f);
 										departmentIncome.executiveOdds = df.format(departmentValue.submedicine * 100.0f);
-										activity.inpatientIncomes.add(departmentIncome);
+										activity.inpatientIncomeList.add(departmentIncome);
 									}
 								}
 							}
 						}
-						activity.inpatientIncomeView.setData(activity.inpatientIncomes);
+						activity.inpatientIncomeView.setData(activity.inpatientIncomeList);
 					}
 				}
 			}

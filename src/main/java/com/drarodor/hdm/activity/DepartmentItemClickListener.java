@@ -18,15 +18,15 @@ class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (activity.activity.allDepartments != null && activity.activity.allDepartments.size() > 0) {
-			for (DepartmentItem dItem : activity.activity.allDepartments) {
+		if (activity.activity.departments != null && activity.activity.departments.size() > 0) {
+			for (DepartmentItem dItem : activity.activity.departments) {
 				// Matches by name rather than code; each matching department triggers another
 				// open.
-				if (dItem.childDepartName.equals(activity.activity.inHospitalList.get(position).departName)) {
+				if (dItem.childDepartName.equals(activity.activity.inpatientList.get(position).departName)) {
 					UserPrefs.putString("hospitalizedWardSelect",
-							activity.activity.inHospitalList.get(position).childDepartCode);
+							activity.activity.inpatientList.get(position).childDepartCode);
 					UserPrefs.putString("allWardSelect",
-							activity.activity.inHospitalList.get(position).childDepartCode);
+							activity.activity.inpatientList.get(position).childDepartCode);
 					activity.activity.openInpatientNumber();
 				}
 			}

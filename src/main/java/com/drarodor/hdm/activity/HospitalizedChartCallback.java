@@ -88,7 +88,7 @@ class HospitalizedChartCallback implements Callback {
                     && activity.xLabels.size() > 0 && activity.xLabels.size() == activity.currentYearValues.size() && activity.currentYearValues.size() == activity.lastYearValues.size()) {
                 activity.updateChart();
             } else {
-                activity.lineChart.resetChart();
+                activity.lineChart.w();
             }
 
             Map<String, Object> params = new HashMap<>();

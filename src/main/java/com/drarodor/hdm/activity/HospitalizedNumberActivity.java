@@ -85,8 +85,8 @@ public class HospitalizedNumberActivity extends BaseActivity {
 
         selectDateText = (TextView)findViewById(R.id.tv_select_date);
         dateSelectLayout = (LinearLayout)findViewById(R.id.ll_date_select);
-        selectDateText.setText(DateUtils.toDisplayDate(selectedDate));
-        dateSelectLayout.setOnClickListener(new HospitalizedDateClickListener(this));
+        selectDateText.setText(DateUtils.toChineseDate(selectedDate));
+        dateSelectLayout.setOnClickListener(new HospitalizedDatePickClickListener(this));
     }
 
     /**
@@ -146,7 +146,7 @@ public class HospitalizedNumberActivity extends BaseActivity {
         if(maxY < 6) {
             maxY = 6;
         }
-        lineChart.setYAxisRange(0.0f, maxY, true);
+        lineChart.a(0.0f, maxY, true);
 
         // Last year goes first so it matches colors[0] and the "去年" colour.
         dataSets.add(lastYearLineDataSet);
@@ -212,12 +212,12 @@ public class HospitalizedNumberActivity extends BaseActivity {
      * wardList must be non-empty and the summary TextViews bound before this is called.
      */
     final void requestData(){
-        lineChart.resetValues();
+        lineChart.w();
         itemNumText.setText("0");
         inHospitalText.setText("0人");
         outHospitalText.setText("0人");
         HashMap<String,Object> params = new HashMap<>();
-        params.put("dateTime", DateUtils.toRequestDate(selectedDate));
+        params.put("dateTime", DateUtils.nextDay(selectedDate));
         params.put("itemCode", getItemCode());
         params.put("childDepartCode", wardList.get(selectedWardIndex).childDepartCode);
         HdmApi.fetchChartData(params, dataCallback);

@@ -28,7 +28,7 @@ class InHospitalCallback implements Callback {
 
     public void handleInHospitalData(ApiResponse<ChartSeries> data, Response response) {
         if (data.code == 0) {
-            activity.inHospitalList = new ArrayList<DepartmentVisit>();
+            activity.inpatientList = new ArrayList<DepartmentVisit>();
             if (data.data != null) {
                 if (data.data.data != null && data.data.data.size() > 0) {
                     for (DepartmentVisit departmentVisit : data.data.data) {
@@ -36,27 +36,27 @@ class InHospitalCallback implements Callback {
                             for (DepartmentItem departmentItem : activity.inpatientDepartments) {
                                 if (departmentVisit.childDepartCode.equals(departmentItem.childDepartCode)) {
                                     // Only visits from the user's inpatient departments are kept.
-                                    activity.inHospitalList.add(departmentVisit);
+                                    activity.inpatientList.add(departmentVisit);
                                 }
                             }
                         }
                     }
                     // The adapter is only replaced when the response has rows; otherwise the
                     // previous adapter is set again.
-                    activity.inHospitalAdapter = new InHospitalAdapter(activity, activity.inHospitalList);
+                    activity.inpatientAdapter = new InHospitalAdapter(activity, activity.inpatientList);
                 }
             }
-            activity.inHospitalListView.setAdapter(activity.inHospitalAdapter);
-            activity.inHospitalListView.setOnItemClickListener(new DepartmentItemClickListener(this));
+            activity.inpatientListView.setAdapter(activity.inpatientAdapter);
+            activity.inpatientListView.setOnItemClickListener(new DepartmentItemClickListener(this));
 
             int inHospitalSum = 0;
-            if (activity.inHospitalList != null && activity.inHospitalList.size() > 0) {
-                for (DepartmentVisit departmentVisit : activity.inHospitalList) {
+            if (activity.inpatientList != null && activity.inpatientList.size() > 0) {
+                for (DepartmentVisit departmentVisit : activity.inpatientList) {
                     // Each inHospital value must be an integer string.
                     inHospitalSum += Integer.parseInt(departmentVisit.inHospital);
                 }
             }
-            activity.inHospitalTotalText.setText(inHospitalSum + "人");
+            activity.inpatientNumText.setText(inHospitalSum + "人");
             if (activity.outpatientDepartments != null && activity.outpatientDepartments.size() > 0) {
                 Map<String, Object> requestParams = new HashMap<String, Object>();
                 // Charts are requested with the next day, while responses are matched against
@@ -66,11 +66,11 @@ class InHospitalCallback implements Callback {
                 requestParams.put("childDepartCode", activity.outpatientDepartments.get(0).childDepartCode);
                 HdmApi.fetchChartData(requestParams, activity.outpatientCallback);
             } else {
-                activity.outpatientTotalText.setText("0人次");
+                activity.outpatientCountText.setText("0人次");
                 Map<String, Object> requestParams = new HashMap<String, Object>();
                 requestParams.put("dateTime", DateUtils.nextDay(activity.selectedDate));
                 requestParams.put("itemCode", "6");
-                requestParams.put("childDepartCode", activity.allDepartments.get(0).childDepartCode);
+                requestParams.put("childDepartCode", activity.departments.get(0).childDepartCode);
                 HdmApi.fetchChartData(requestParams, activity.occupancyRateCallback);
             }
         } else {

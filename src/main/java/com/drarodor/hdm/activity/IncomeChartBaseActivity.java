@@ -90,7 +90,7 @@ public class IncomeChartBaseActivity extends BaseActivity {
      * @param thisData 今年数据
      * @param lastData 去年数据
      */
-    private void drawChart(List<String> xLabels, List<String> thisData, List<String> lastData) {
+    void drawChart(List<String> xLabels, List<String> thisData, List<String> lastData) {
 
         // The first previous-year value seeds the running maximum, so lastData must hold at least
         // one entry or get(0) throws; every entry must parse as a float or valueOf throws
@@ -282,11 +282,11 @@ public class IncomeChartBaseActivity extends BaseActivity {
     private void loadDepartments() {
         // 设置默认信息
         departments = new ArrayList<DepartmentItem>();
-        if (IndexActivity.wardsResult != null && IndexActivity.wardsResult.size() > 0) {
+        if (IndexActivity.departmentList != null && IndexActivity.departmentList.size() > 0) {
             String savedCode = "";
             // 获得科室列表
             if (getChartTitle().equals("门诊收入")) {
-                for (DepartmentItem item : IndexActivity.wardsResult) {
+                for (DepartmentItem item : IndexActivity.departmentList) {
                     // Outpatient keeps items flagged "0" or "2" and the inpatient branch keeps "1"
                     // or "2", so items flagged "2" appear in both lists.
                     if (item.ichooseItem.equals("0") || item.ichooseItem.equals("2")) {
@@ -296,7 +296,7 @@ public class IncomeChartBaseActivity extends BaseActivity {
                 // 获得上次选中值
                 savedCode = UserPrefs.getString("outpatientWardSelect", "");
             } else {
-                for (DepartmentItem item : IndexActivity.wardsResult) {
+                for (DepartmentItem item : IndexActivity.departmentList) {
                     if (item.ichooseItem.equals("1") || item.ichooseItem.equals("2")) {
                         departments.add(item);
                     }
@@ -367,10 +367,10 @@ public class IncomeChartBaseActivity extends BaseActivity {
      */
     final void loadChartDetails() {
         // 清空上次图表信息
-        lineChart.clearChart();
+        lineChart.w();
         lineChart = (BaseLineChart) findViewById(R.id.view_line_chart_bottom);
         isTopChart = false;
-        lineChart.clearChart();
+        lineChart.w();
         lineChart = (BaseLineChart) findViewById(R.id.view_line_chart_top);
         isTopChart = true;
         // 设置默认值

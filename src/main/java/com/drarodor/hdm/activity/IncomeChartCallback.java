@@ -92,7 +92,7 @@ class IncomeChartCallback implements Callback {
                 activity.lineChart = (BaseLineChart) activity.findViewById(R.id.view_line_chart_bottom);
                 activity.isTopChart = false;
                 // Clears the bottom chart before its data comes in.
-                activity.lineChart.resetChart();
+                activity.lineChart.w();
                 //nextDate
                 Map<String, Object> params = new HashMap<>();
                 params.put("dateTime", DateUtils.nextDay(activity.selectedDate));

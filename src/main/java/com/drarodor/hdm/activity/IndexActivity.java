@@ -37,7 +37,7 @@ public class IndexActivity extends BaseActivity {
     /**
      * 主页科室列表
      */
-    public static ArrayList<DepartmentItem> wardsResult = new ArrayList<>();
+    public static ArrayList<DepartmentItem> departmentList = new ArrayList<>();
 
     private ImageView indicatorView;
 
@@ -194,7 +194,7 @@ public class IndexActivity extends BaseActivity {
         gridView.setOnItemClickListener(new IndexGridClickListener(this));
 
         // 加载科室列表
-        wardsResult.clear();
+        departmentList.clear();
         loadingDialog = ProgressDialog.show(this, getString(R.string.app_name), "正在获取科室列表,请稍候！");
         HdmApi.fetchUserDepartments(new IndexWardCallback(this));
     }

@@ -1,8 +1,10 @@
 package com.drarodor.hdm.activity;
 
+import android.support.v4.view.ViewPager;
+
 import com.drarodor.hdm.R;
 
-class IndexPageChangeListener implements android.support.v4.view.ba {
+class IndexPageChangeListener implements ViewPager.OnPageChangeListener {
     final IndexActivity activity;
 
     IndexPageChangeListener(IndexActivity activity) {
@@ -10,7 +12,7 @@ class IndexPageChangeListener implements android.support.v4.view.ba {
     }
 
     @Override
-    public void a(int index) {
+    public void onPageSelected(int index) {
         for (int i = 0; i < activity.indicatorViews.length; ++i) {
             activity.indicatorViews[index].setBackgroundResource(R.mipmap.page_indicator_focused);
             if (index != i) {
@@ -20,10 +22,10 @@ class IndexPageChangeListener implements android.support.v4.view.ba {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -70,17 +70,15 @@ public class InformationOverviewActivity extends BaseActivity {
 
     private Callback<ApiResponse<ItemGroupList>> overviewCallback = new DepartmentIncomeCallback(this);
 
-    Callback<ApiResponse<DepartmentSeries>> incomeCallback = new InsuranceCallback(this);
+    Callback<ApiResponse<DepartmentSeries>> departmentSeriesCallback = new InsuranceCallback(this);
 
     Callback<ApiResponse<ChartSeries>> seriesCallback = new InHospitalCallback(this);
 
-    Callback<ApiResponse<ChartData>> ratioCallback = new OutpatientCallback(this);
+    Callback<ApiResponse<ChartData>> outpatientCallback = new OutpatientCallback(this);
 
-    Callback<ApiResponse<ChartData>> inpatientDetailCallback = new OccupancyRateCallback(this);
+    Callback<ApiResponse<ChartData>> occupancyRateCallback = new OccupancyRateCallback(this);
 
-    private Callback<ApiResponse<ChartData>> surgeryCallback = new CumulativeCallback(this);
-
-    Callback<ApiResponse<ChartData>> outpatientCallback = new InformationOverviewCallback(this);
+    Callback<ApiResponse<ChartData>> surgeryCallback = new InformationOverviewCallback(this);
 
     private void initViews() {
 

@@ -26,13 +26,13 @@ class InsuranceCallback implements Callback {
 
 	public void handleInsuranceData(ApiResponse<DepartmentSeries> data, Response response) {
 		if (data.code == 0) {
-			activity.insuranceList = new ArrayList<DepartmentInsurance>();
+			activity.medicareList = new ArrayList<DepartmentInsurance>();
 			// The total is an int; each insuranceValue must be an integer string or parseInt
 			// throws.
 			int sumValue = 0;
 			if (data.data != null) {
 				if (data.data.data != null && data.data.data.size() > 0) {
-					activity.insuranceList.addAll(data.data.data);
+					activity.medicareList.addAll(data.data.data);
 					for (DepartmentInsurance departmentInsurance : data.data.data) {
 						if (departmentInsurance.itemData != null && departmentInsurance.itemData.size() > 0) {
 							for (InsuranceItem insuranceItem : departmentInsurance.itemData) {
@@ -43,8 +43,8 @@ class InsuranceCallback implements Callback {
 				}
 			}
 			// Runs whenever code is 0, so an empty response shows "0人".
-			activity.insuranceView.setNum(sumValue + "人");
-			activity.insuranceView.setData1(activity.insuranceList);
+			activity.medicareView.setNum(sumValue + "人");
+			activity.medicareView.setData1(activity.medicareList);
 		}
 		// Unlike other steps, this request is also made when code is non-zero, and the dialog is
 		// left open.

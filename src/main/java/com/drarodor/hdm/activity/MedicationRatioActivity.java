@@ -54,7 +54,7 @@ public class MedicationRatioActivity extends BaseActivity {
      * chartList_2 is drawn as last year and chartList_1 as this year; x positions are list
      * indexes. maxValue is seeded from chartList_2.get(0), so an empty list throws.
      */
-    private void drawChart(List<String> dateList, List<String> chartList_1, List<String> chartList_2) {
+    void drawChart(List<String> dateList, List<String> chartList_1, List<String> chartList_2) {
 
         String[] legend = {"去年", "今年"};
         float maxValue = Float.valueOf(chartList_2.get(0));

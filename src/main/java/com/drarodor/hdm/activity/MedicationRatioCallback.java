@@ -101,7 +101,7 @@ class MedicationRatioCallback implements Callback {
             if (labels.size() > 0 && labels.size() == currentYearValues.size() && currentYearValues.size() == lastYearValues.size()) {
                 activity.drawChart(labels, currentYearValues, lastYearValues);
             } else {
-                activity.chart.clearChart();
+                activity.chart.w();
             }
 
             // After the top chart, the reply is switched to the bottom chart view and its request
@@ -109,7 +109,7 @@ class MedicationRatioCallback implements Callback {
             if (activity.topChartLoading) {
                 activity.chart = (BaseLineChart) activity.findViewById(R.id.view_line_chart_bottom);
                 activity.topChartLoading = false;
-                activity.chart.clearChart();
+                activity.chart.w();
                 activity.bottomSubNumText.setText("0.00");
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("dateTime", DateUtils.nextDay(activity.selectedDate));

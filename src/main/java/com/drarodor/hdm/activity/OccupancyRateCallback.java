@@ -32,12 +32,12 @@ class OccupancyRateCallback implements Callback {
 					DecimalFormat df = new DecimalFormat("#0.00");
 					// The value is a fraction, e.g. "0.8734" is shown as "87.34%"; a non-numeric
 					// value throws.
-					activity.occupancyRateText.setText(df.format(Float.parseFloat(timedItemValue.itemvalue) * 100) + "%");
+					activity.rateText.setText(df.format(Float.parseFloat(timedItemValue.itemvalue) * 100) + "%");
 				}
 			}
-			// Resets per-department results before loadDepartmentData fills them.
-			activity.departmentValues = new ArrayList<>();
-			activity.loadDepartmentData();
+			// Resets per-department results before loadSurgeryList fills them.
+			activity.surgeryList = new ArrayList<>();
+			activity.loadSurgeryList();
 
 		} else {
 			if (!activity.isFinishing()) {

@@ -33,7 +33,7 @@ class OutpatientCallback implements Callback {
 				for (TimedItemValue timedItemValue : data.data.currentYearData.get(0).itemData) {
 					// If no entry matches selectedDate, the previous text stays.
 					if (timedItemValue.dateTime.equals(activity.selectedDate)) {
-						activity.outpatientTotalText.setText(timedItemValue.itemvalue + "人次");
+						activity.outpatientCountText.setText(timedItemValue.itemvalue + "人次");
 					}
 				}
 
@@ -41,8 +41,8 @@ class OutpatientCallback implements Callback {
 			Map<String, Object> requestParams = new HashMap<String, Object>();
 			requestParams.put("dateTime", DateUtils.nextDay(activity.selectedDate));
 			requestParams.put("itemCode", "6");
-			// Occupancy is requested for the first of allDepartments, which must not be empty.
-			requestParams.put("childDepartCode", activity.allDepartments.get(0).childDepartCode);
+			// Occupancy is requested for the first of departments, which must not be empty.
+			requestParams.put("childDepartCode", activity.departments.get(0).childDepartCode);
 			HdmApi.fetchChartData(requestParams, activity.occupancyRateCallback);
 		} else {
 			if (!activity.isFinishing()) {

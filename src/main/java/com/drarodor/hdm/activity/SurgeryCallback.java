@@ -83,13 +83,13 @@ class SurgeryCallback implements Callback {
                     activity.labels.size() == activity.currentYearValues.size() && activity.currentYearValues.size() == activity.lastYearValues.size()) {
                 activity.drawChart();
             } else {
-                activity.lineChart.clearChart();
+                activity.lineChart.w();
             }
 
             // The detail list is reset to empty before the group request, so old rows disappear
             // while it loads.
-            activity.surgeryRecords = new ArrayList<>();
-            activity.detailAdapter = new DetailAdapter(activity, activity.surgeryRecords, "台");
+            activity.detailItems = new ArrayList<>();
+            activity.detailAdapter = new DetailAdapter(activity, activity.detailItems, "台");
             activity.detailList.setAdapter(activity.detailAdapter);
 
             HashMap<String, Object> params = new HashMap<String, Object>();

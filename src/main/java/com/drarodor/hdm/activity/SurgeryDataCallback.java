@@ -48,7 +48,7 @@ class SurgeryDataCallback implements Callback<ApiResponse<ChartData>> {
                 activity.extraValues.add(itemValue.itemvalue);
                 if (itemValue.dateTime.equals(activity.selectedDate)) {
                   activity.outpatientNumView.setText(itemValue.itemvalue + "台");
-                  activity.unusedCounter = Integer.parseInt(itemValue.itemvalue);
+                  activity.selectedSurgeryType = Integer.parseInt(itemValue.itemvalue);
                 }
               }
             }
@@ -60,7 +60,7 @@ class SurgeryDataCallback implements Callback<ApiResponse<ChartData>> {
                 DateUtils.monthDayFormat))) {
 
               activity.outpatientNumView.setText("0台");
-              activity.unusedCounter = 0;
+              activity.selectedSurgeryType = 0;
             }
           }
         }

@@ -45,9 +45,9 @@ class SurgeryTrendCallback implements Callback<ApiResponse<ChartData>> {
                     + Integer.parseInt(activity.extraValues.get(index));
                 activity.currentYearValues.add("" + sum);
                 if (itemValue.dateTime.equals(activity.selectedDate)) {
-                  activity.summaryNumView.setText(itemValue.itemvalue + "台");
-                    activity.unusedCounter += Integer.parseInt(itemValue.itemvalue);
-                    activity.hospitalizedNumView.setText(activity.unusedCounter+"");
+                  activity.hospitalizedNumView.setText(itemValue.itemvalue + "台");
+                    activity.selectedSurgeryType += Integer.parseInt(itemValue.itemvalue);
+                    activity.itemNumView.setText(activity.selectedSurgeryType+"");
                 }
               }
             }
@@ -59,8 +59,8 @@ class SurgeryTrendCallback implements Callback<ApiResponse<ChartData>> {
                 DateUtils.parseDate(activity.selectedDate, DateUtils.compactDateFormat),
                 DateUtils.monthDayFormat))) {
 
-              activity.summaryNumView.setText("0台");
-                activity.hospitalizedNumView.setText(activity.unusedCounter+"");
+              activity.hospitalizedNumView.setText("0台");
+                activity.itemNumView.setText(activity.selectedSurgeryType+"");
             }
           }
         }

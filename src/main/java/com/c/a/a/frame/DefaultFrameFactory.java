@@ -1,8 +1,14 @@
 package com.c.a.a.frame;
 
-import com.rallanor.http.internal.Util;
+import com.squareup.okhttp.internal.Util;
+import com.squareup.okhttp.internal.framed.FrameReader;
+import com.squareup.okhttp.internal.framed.FrameWriter;
+import com.squareup.okhttp.internal.framed.Spdy3;
 
 import java.io.UnsupportedEncodingException;
+
+import okio.BufferedSink;
+import okio.BufferedSource;
 
 /**
  * creates frame instance directly
@@ -12,19 +18,19 @@ public final class DefaultFrameFactory implements FrameFactory {
 
   static {
     try {
-      emptyBytes = "".getBytes(Util.DEFAULT_CHARSET.name());
+      emptyBytes = "".getBytes(Util.UTF_8.name());
     } catch (UnsupportedEncodingException e) {
       throw new AssertionError();
     }
   }
 
   @Override
-  public FrameReader create(streams.Source addressId, boolean flag) {
-    return new DefaultFrameReader(addressId, flag);
+  public FrameReader create(BufferedSource addressId, boolean flag) {
+    return new Spdy3().newReader(addressId, flag);
   }
 
   @Override
-  public FrameWriter create(streams.Sink childReferences, boolean valueView) {
-    return new DefaultFrameWriter(childReferences, valueView);
+  public FrameWriter create(BufferedSink childReferences, boolean valueView) {
+    return new Spdy3().newWriter(childReferences, valueView);
   }
 }

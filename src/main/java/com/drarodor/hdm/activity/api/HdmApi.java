@@ -17,6 +17,7 @@ import com.squareup.okhttp.OkHttpClient;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.Callback;
@@ -91,7 +92,7 @@ public class HdmApi {
         apiService.getUserDepartments(re, callback);
     }
 
-    public static void fetchChartData(HashMap<String, Object> args,
+    public static void fetchChartData(Map<String, Object> args,
                                       Callback<ApiResponse<ChartData>> callback) {
         HashMap request = new HashMap<String, Object>();
         request.put("funcode", "100111");
@@ -113,7 +114,7 @@ public class HdmApi {
         apiService.getItemGroups(re, callback);
     }
 
-    public static void fetchSurgeryGroups(HashMap<String, Object> args,
+    public static void fetchSurgeryGroups(Map<String, Object> args,
                                           Callback<ApiResponse<SurgeryGroupList>> callback) {
         HashMap request = new HashMap<String, Object>();
         request.put("funcode", "100113");
@@ -124,7 +125,7 @@ public class HdmApi {
         apiService.getSurgeryGroups(re, callback);
     }
 
-    public static void fetchChartSeries(HashMap<String, Object> args,
+    public static void fetchChartSeries(Map<String, Object> args,
                                         Callback<ApiResponse<ChartSeries>> callback) {
         HashMap request = new HashMap<String, Object>();
         request.put("funcode", "100114");
@@ -135,7 +136,7 @@ public class HdmApi {
         apiService.getChartSeries(re, callback);
     }
 
-    public static void fetchDepartmentSeries(HashMap<String, Object> args,
+    public static void fetchDepartmentSeries(Map<String, Object> args,
                                              Callback<ApiResponse<DepartmentSeries>> callback) {
         HashMap request = new HashMap<String, Object>();
         request.put("funcode", "100115");
@@ -156,7 +157,7 @@ public class HdmApi {
         apiService.getInsuranceList(re, callback);
     }
 
-    public static void fetchBedUsage(HashMap<String,Object> args,
+    public static void fetchBedUsage(Map<String, Object> args,
                                      Callback<ApiResponse<BedUsage>> callback){
         HashMap request = new HashMap<String,Object>();
         request.put("funcode","100118");
