@@ -1,7 +1,6 @@
 package com.drarodor.hdm;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.drarodor.hdm.common.MyApplication;
@@ -9,7 +8,6 @@ import com.drarodor.hdm.common.UserPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -20,20 +18,13 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginScreenTest {
 
-    static Activity launch() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> type = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, launcher).setup().get();
-    }
-
     @Test
     public void applicationOpensPreferencesAndLoginShowsSavedUser() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         assertTrue(UserPrefs.putString("userId", "zhangsan"));
         UserPrefs.putString("userpsw", "secret");
 
-        Activity login = launch();
+        Activity login = StartApp.launch();
 
         assertEquals("zhangsan", ((EditText) login.findViewById(R.id.et_user_name)).getText().toString());
         assertEquals("secret", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
@@ -41,7 +32,7 @@ public class StartAndLoginScreenTest {
 
     @Test
     public void loginAsksForTheMissingField() throws Exception {
-        Activity login = launch();
+        Activity login = StartApp.launch();
         EditText user = login.findViewById(R.id.et_user_name);
         EditText password = login.findViewById(R.id.et_password);
 

@@ -50,7 +50,7 @@ public class HdmApi {
         }
 
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint("http://api.hospital.example")
+                .setEndpoint(System.getProperty("hdm.endpoint", "http://api.hospital.example"))
                 .setLogLevel(LogLevel.FULL)
                 .setLog(new AndroidLog("=NETWORK="))
                 .setClient(new OkClient(httpClient)).build();
