@@ -3,7 +3,6 @@ package com.drarodor.hdm;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drarodor.hdm.activity.IndexActivity;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,25 +31,9 @@ public class LoginAndHomeTest {
         StartApp.startServer();
     }
 
-    static Activity loginAs(String user, String password) throws Exception {
-        Activity login = StartApp.launch();
-        ((EditText) login.findViewById(R.id.et_user_name)).setText(user);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.btnLogin).performClick();
-        StartApp.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        return login;
-    }
-
-    /** Logs in as the shipped user "zhangsan" and brings up the home screen with its departments. */
-    static Activity home() throws Exception {
-        Activity home = StartApp.next(loginAs("zhangsan", "123456"));
-        StartApp.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        return home;
-    }
-
     @Test
     public void goodUserIsSavedAndHomeOpens() throws Exception {
-        Activity login = loginAs("zhangsan", "123456");
+        Activity login = Screens.loginAs("zhangsan", "123456");
 
         assertEquals("zhangsan", UserPrefs.getString("userId", null));
         assertEquals("123456", UserPrefs.getString("userpsw", null));
@@ -63,7 +45,7 @@ public class LoginAndHomeTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() throws Exception {
-        Activity login = loginAs("zhangsan", "654321");
+        Activity login = Screens.loginAs("zhangsan", "654321");
 
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -74,7 +56,7 @@ public class LoginAndHomeTest {
     public void unreachableServerShowsBusy() throws Exception {
         StartApp.stopServer();
         try {
-            Activity login = loginAs("zhangsan", "123456");
+            Activity login = Screens.loginAs("zhangsan", "123456");
             assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(login).getNextStartedActivity());
         } finally {
@@ -86,7 +68,7 @@ public class LoginAndHomeTest {
     public void homeFetchesDepartmentsAndFillsOnlyEmptyWardKeys() throws Exception {
         UserPrefs.putString("hospitalizedWardSelect", "0301");
 
-        Activity home = home();
+        Activity home = Screens.home("zhangsan");
 
         assertEquals("科室管理", ((TextView) home.findViewById(R.id.actionBarTitle)).getText().toString());
         assertEquals(3, IndexActivity.departmentList.size());
@@ -110,7 +92,7 @@ public class LoginAndHomeTest {
         assertFalse(exit.isShowing());
         assertFalse(login.isFinishing());
 
-        Activity home = home();
+        Activity home = Screens.home("zhangsan");
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AlertDialog logout = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定要退出吗?", shadowOf(logout).getMessage());
