@@ -112,20 +112,11 @@ public class OverviewTest {
     @Test
     public void datePickerRefusesTodayAndBefore2013AndReloadsForAGoodDay() throws Exception {
         Activity overview = overview();
-        String shown = Screens.text(overview, R.id.tv_select_date);
 
-        assertEquals("选择日期不能为今天或今天以后的时间，请重新选择", Screens.pickDate(overview, Screens.daysAgo(0)));
-        Calendar lastDay2012 = Calendar.getInstance();
-        lastDay2012.set(2012, Calendar.DECEMBER, 31);
-        assertEquals("选择日期不能为2013年1月1日之前的时间，请重新选择", Screens.pickDate(overview, lastDay2012));
-        assertEquals(shown, Screens.text(overview, R.id.tv_select_date));
-
+        Screens.pickTheDayBeforeYesterday(overview);
         Calendar twoDaysAgo = Screens.daysAgo(2);
-        Screens.pickDate(overview, twoDaysAgo);
-        String day = DateUtils.formatCompactDate(twoDaysAgo.get(Calendar.YEAR), twoDaysAgo.get(Calendar.MONTH) + 1,
-                twoDaysAgo.get(Calendar.DAY_OF_MONTH));
-        assertEquals(DateUtils.toChineseDate(day), Screens.text(overview, R.id.tv_select_date));
-        assertEquals(day, UserPrefs.getString("lastestSelectDate", null));
+        assertEquals(DateUtils.formatCompactDate(twoDaysAgo.get(Calendar.YEAR), twoDaysAgo.get(Calendar.MONTH) + 1,
+                twoDaysAgo.get(Calendar.DAY_OF_MONTH)), UserPrefs.getString("lastestSelectDate", null));
         assertEquals("58人", Screens.text(overview, R.id.tv_inhospital_num));
         assertEquals("452人次", Screens.text(overview, R.id.linetwo_detail));
         assertEquals("92.50%", Screens.text(overview, R.id.linesix_detail));
@@ -177,8 +168,7 @@ public class OverviewTest {
         assertEquals("78.72%", Screens.text(overview, R.id.tv_bed_occupancy_rate));
         assertEquals("439人", Screens.text(overview, R.id.tv_medicare_patients));
 
-        assertEquals("选择日期不能为今天或今天以后的时间，请重新选择", Screens.pickDate(overview, Screens.daysAgo(0)));
-        Screens.pickDate(overview, Screens.daysAgo(2));
+        Screens.pickTheDayBeforeYesterday(overview);
         assertEquals("72人", Screens.text(overview, R.id.tv_hospitalized_num));
 
         int[] rows = {R.id.ll_outpatient_income, R.id.ll_hospitalized_income, R.id.ll_outpatient_num,

@@ -4,12 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.drarodor.hdm.common.DateUtils;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -18,7 +27,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Steps that the screen tests share: logging in, opening screens, picking dates, reading texts. */
 final class Screens {
@@ -72,6 +87,66 @@ final class Screens {
         ShadowLooper.idleMainLooper();
         settle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Checks the date rules of the screen's date dialog (today and days before 2013-01-01 refused),
+     * then picks the day before yesterday, and waits for the screen to reload.
+     */
+    static void pickTheDayBeforeYesterday(Activity activity) throws Exception {
+        String shown = text(activity, R.id.tv_select_date);
+        assertEquals("选择日期不能为今天或今天以后的时间，请重新选择", pickDate(activity, daysAgo(0)));
+        Calendar lastDay2012 = Calendar.getInstance();
+        lastDay2012.set(2012, Calendar.DECEMBER, 31);
+        assertEquals("选择日期不能为2013年1月1日之前的时间，请重新选择", pickDate(activity, lastDay2012));
+        assertEquals(shown, text(activity, R.id.tv_select_date));
+
+        Calendar day = daysAgo(2);
+        pickDate(activity, day);
+        assertEquals(DateUtils.formatChineseDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1,
+                day.get(Calendar.DAY_OF_MONTH)), text(activity, R.id.tv_select_date));
+    }
+
+    /** Chooses the ward at the index in the screen's ward popup and waits for the screen to reload. */
+    static void chooseWard(Activity activity, int index) throws Exception {
+        activity.findViewById(R.id.ll_selected).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView wards = popup.getContentView().findViewById(R.id.lv_select_item);
+        wards.performItemClick(null, index, index);
+        assertFalse(popup.isShowing());
+        settle();
+    }
+
+    /** The value labels that the chart draws, by their colour. */
+    static Map<Integer, List<String>> valueLabels(View chart, final int... colours) {
+        final Map<Integer, List<String>> labels = new HashMap<>();
+        for (int colour : colours) {
+            labels.put(colour, new ArrayList<String>());
+        }
+        if (chart.getWidth() == 0) {
+            chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
+            chart.layout(0, 0, 480, 320);
+        }
+        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (labels.containsKey(paint.getColor())) {
+                    labels.get(paint.getColor()).add(text);
+                }
+            }
+        });
+        return labels;
+    }
+
+    /** This year's value labels (colour now) and last year's (colour ago) of a week chart. */
+    static void assertWeekChart(View chart, String selectedDaysValue) {
+        int now = chart.getResources().getColor(R.color.now);
+        int ago = chart.getResources().getColor(R.color.ago);
+        Map<Integer, List<String>> labels = valueLabels(chart, now, ago);
+        assertEquals(7, labels.get(now).size());
+        assertEquals(7, labels.get(ago).size());
+        assertEquals(selectedDaysValue, labels.get(now).get(6));
     }
 
     static Calendar daysAgo(int days) {

@@ -297,6 +297,13 @@ public class SurgeryInformationActivity extends BaseActivity implements View.OnC
 			DatePickerDialog dialog = new DatePickerDialog(this, new SurgeryDateSetListener2(this),
 					selectedYear, selectedMonth, selectedDay);
 			dialog.show();
+			break;
+		case R.id.ll_outpatient_surgery:
+			startActivity(new Intent(this, OutpatientSurgeryActivity.class));
+			break;
+		case R.id.ll_hospitalized_surgery:
+			startActivity(new Intent(this, HospitalizedSurgeryActivity.class));
+			break;
 		}
 	}
 

@@ -238,8 +238,8 @@ public class WardChartDetailBaseActivity extends BaseActivity {
 			showToast("当前用户没有数据");
 			return;
 		} else {
-			// For 住院手术, only wards whose ichooseItem is "1" or "2" are listed. The saved selection
-			// is read from a separate preference key in that case.
+			// For 住院手术, only wards whose ichooseItem is "1" or "2" are listed, and the saved selection
+			// is read from "hospitalizedWardSelect", the key its ward popup saves.
 			if (this.getItemName().equals("住院手术")) {
 				for (DepartmentItem department : IndexActivity.departmentList) {
 					if (department.ichooseItem.equals("1") || department.ichooseItem.equals("2")) {
@@ -247,7 +247,7 @@ public class WardChartDetailBaseActivity extends BaseActivity {
 					}
 				}
 
-				code = UserPrefs.getString("outpatientWardSelect", "");
+				code = UserPrefs.getString("hospitalizedWardSelect", "");
 			} else {
 				departments.addAll(IndexActivity.departmentList);
 
