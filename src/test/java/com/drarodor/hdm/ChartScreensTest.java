@@ -2,7 +2,6 @@ package com.drarodor.hdm;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -26,11 +25,7 @@ import static org.junit.Assert.assertEquals;
 public class ChartScreensTest {
 
     private static Activity fromGrid(int cell) throws Exception {
-        Activity home = Screens.home("zhangsan");
-        ((GridView) home.findViewById(R.id.gridview)).performItemClick(null, cell, cell);
-        Activity screen = StartApp.next(home);
-        Screens.settle();
-        return screen;
+        return Screens.fromGrid(Screens.home("zhangsan"), cell);
     }
 
     private static String text(Activity activity, int viewId) {
@@ -114,9 +109,7 @@ public class ChartScreensTest {
     public void surgeryShowsTheBarChartWhenChosen() throws Exception {
         Activity home = Screens.home("zhangsan");
         UserPrefs.putString("charttype", "bar");
-        ((GridView) home.findViewById(R.id.gridview)).performItemClick(null, 3, 3);
-        Activity surgery = StartApp.next(home);
-        Screens.settle();
+        Activity surgery = Screens.fromGrid(home, 3);
 
         assertEquals(View.VISIBLE, surgery.findViewById(R.id.chart2).getVisibility());
         assertEquals(View.GONE, surgery.findViewById(R.id.view_line_chart).getVisibility());

@@ -44,10 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeAndSettingsTest {
 
-    private static String opened(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
     private static int shownImage(ImageView image, boolean background) {
         return shadowOf(background ? image.getBackground() : image.getDrawable()).getCreatedFromResId();
     }
@@ -63,12 +59,12 @@ public class HomeAndSettingsTest {
         assertEquals(screens.length, grid.getCount());
         for (int i = 0; i < screens.length; i++) {
             grid.performItemClick(null, i, i);
-            assertEquals(screens[i].getName(), opened(home));
+            assertEquals(screens[i].getName(), Screens.opened(home));
         }
 
         UserPrefs.putString("userType", "1");
         grid.performItemClick(null, 0, 0);
-        assertEquals(SuperInformationOverviewActivity.class.getName(), opened(home));
+        assertEquals(SuperInformationOverviewActivity.class.getName(), Screens.opened(home));
     }
 
     @Test
@@ -93,7 +89,7 @@ public class HomeAndSettingsTest {
         assertEquals("zhangsan", Screens.text(settings, R.id.tv_account));
 
         settings.findViewById(R.id.ll_change_password).performClick();
-        assertEquals(ModifyPasswordActivity.class.getName(), opened(settings));
+        assertEquals(ModifyPasswordActivity.class.getName(), Screens.opened(settings));
         settings.findViewById(R.id.ll_check_for_updates).performClick();
         assertEquals("暂无更新", ShadowToast.getTextOfLatestToast());
 
@@ -110,7 +106,7 @@ public class HomeAndSettingsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(settings.isFinishing());
         assertNull(UserPrefs.getString("userId", null));
-        assertEquals(UserLoginActivity.class.getName(), opened(settings));
+        assertEquals(UserLoginActivity.class.getName(), Screens.opened(settings));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.drarodor.hdm;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,26 +29,17 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverviewTest {
 
     /** The overview of user zhangsan (外科一病区, 内科门诊, 骨科), opened from the home grid. */
     private static Activity overview() throws Exception {
-        Activity home = Screens.home("zhangsan");
-        ((GridView) home.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
-        Activity overview = StartApp.next(home);
-        Screens.settle();
-        return overview;
+        return Screens.fromGrid(Screens.home("zhangsan"), 0);
     }
 
     private static ListView list(Activity activity, int loadingMoreViewId) {
         return (ListView) activity.findViewById(loadingMoreViewId).findViewById(R.id.lv_load_content);
-    }
-
-    private static String opened(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -128,37 +118,34 @@ public class OverviewTest {
         Activity overview = overview();
 
         overview.findViewById(R.id.myview_load_hospital_income).findViewById(R.id.rl_item_head).performClick();
-        assertEquals(OutpatientIncomeActivity.class.getName(), opened(overview));
+        assertEquals(OutpatientIncomeActivity.class.getName(), Screens.opened(overview));
         overview.findViewById(R.id.myview_load_health_insurance).findViewById(R.id.rl_item_head).performClick();
-        assertEquals(MedicarePatientsActivity.class.getName(), opened(overview));
+        assertEquals(MedicarePatientsActivity.class.getName(), Screens.opened(overview));
 
         overview.findViewById(R.id.linetwo).performClick();
-        assertEquals(OutpatientNumberActivity.class.getName(), opened(overview));
+        assertEquals(OutpatientNumberActivity.class.getName(), Screens.opened(overview));
         assertEquals("0101", UserPrefs.getString("outpatientWardSelect", null));
         assertEquals("0101", UserPrefs.getString("allWardSelect", null));
 
         overview.findViewById(R.id.linesix).performClick();
-        assertEquals(BedOccupancyRateActivity.class.getName(), opened(overview));
+        assertEquals(BedOccupancyRateActivity.class.getName(), Screens.opened(overview));
         assertEquals("0201", UserPrefs.getString("allWardSelect", null));
 
         ListView inpatients = overview.findViewById(R.id.lv_inhospital);
         inpatients.performItemClick(null, 1, 1);
-        assertEquals(HospitalizedNumberActivity.class.getName(), opened(overview));
+        assertEquals(HospitalizedNumberActivity.class.getName(), Screens.opened(overview));
         assertEquals("0301", UserPrefs.getString("hospitalizedWardSelect", null));
 
         ListView surgeries = overview.findViewById(R.id.lv_surgeryInfo);
         surgeries.performItemClick(null, 1, 1);
-        assertEquals(SurgeryInformationActivity.class.getName(), opened(overview));
+        assertEquals(SurgeryInformationActivity.class.getName(), Screens.opened(overview));
         assertEquals("0101", UserPrefs.getString("allWardSelect", null));
         assertEquals("0101", UserPrefs.getString("outpatientWardSelect", null));
     }
 
     @Test
     public void superOverviewShowsTheSevenTotalsAndOpensEachRow() throws Exception {
-        Activity home = Screens.home("lisi");
-        ((GridView) home.findViewById(R.id.gridview)).performItemClick(null, 0, 0);
-        Activity overview = StartApp.next(home);
-        Screens.settle();
+        Activity overview = Screens.fromGrid(Screens.home("lisi"), 0);
 
         assertEquals("43.42万元", Screens.text(overview, R.id.tv_outpatient_income));
         assertEquals("70.72万元", Screens.text(overview, R.id.tv_hospitalized_income));
@@ -178,7 +165,7 @@ public class OverviewTest {
                 MedicarePatientsActivity.class};
         for (int i = 0; i < rows.length; i++) {
             overview.findViewById(rows[i]).performClick();
-            assertEquals(screens[i].getName(), opened(overview));
+            assertEquals(screens[i].getName(), Screens.opened(overview));
         }
         assertEquals("0201", UserPrefs.getString("allWardSelect", null));
     }

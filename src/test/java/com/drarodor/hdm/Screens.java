@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -27,9 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +70,14 @@ final class Screens {
         Activity next = StartApp.next(from);
         settle();
         return next;
+    }
+
+    /** Taps the home grid's cell and brings up the screen that it opens, loaded. */
+    static Activity fromGrid(Activity home, int cell) throws Exception {
+        ((GridView) home.findViewById(R.id.gridview)).performItemClick(null, cell, cell);
+        Activity screen = StartApp.next(home);
+        settle();
+        return screen;
     }
 
     static String text(Activity activity, int viewId) {
@@ -117,36 +124,30 @@ final class Screens {
         settle();
     }
 
-    /** The value labels that the chart draws, by their colour. */
-    static Map<Integer, List<String>> valueLabels(View chart, final int... colours) {
-        final Map<Integer, List<String>> labels = new HashMap<>();
-        for (int colour : colours) {
-            labels.put(colour, new ArrayList<String>());
-        }
-        if (chart.getWidth() == 0) {
-            chart.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY));
-            chart.layout(0, 0, 480, 320);
-        }
+    /** The chart's value labels: seven of this year's (colour now), seven of last year's (colour ago). */
+    static void assertWeekChart(View chart, String selectedDaysValue) {
+        final int now = chart.getResources().getColor(R.color.now);
+        final int ago = chart.getResources().getColor(R.color.ago);
+        final List<String> thisYear = new ArrayList<>();
+        final List<String> lastYear = new ArrayList<>();
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
-                if (labels.containsKey(paint.getColor())) {
-                    labels.get(paint.getColor()).add(text);
+                if (paint.getColor() == now) {
+                    thisYear.add(text);
+                } else if (paint.getColor() == ago) {
+                    lastYear.add(text);
                 }
             }
         });
-        return labels;
+        assertEquals(7, thisYear.size());
+        assertEquals(7, lastYear.size());
+        assertEquals(selectedDaysValue, thisYear.get(6));
     }
 
-    /** This year's value labels (colour now) and last year's (colour ago) of a week chart. */
-    static void assertWeekChart(View chart, String selectedDaysValue) {
-        int now = chart.getResources().getColor(R.color.now);
-        int ago = chart.getResources().getColor(R.color.ago);
-        Map<Integer, List<String>> labels = valueLabels(chart, now, ago);
-        assertEquals(7, labels.get(now).size());
-        assertEquals(7, labels.get(ago).size());
-        assertEquals(selectedDaysValue, labels.get(now).get(6));
+    /** The class name of the screen that the activity started last. */
+    static String opened(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
     }
 
     static Calendar daysAgo(int days) {
