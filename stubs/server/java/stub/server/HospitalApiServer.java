@@ -136,8 +136,12 @@ public final class HospitalApiServer implements HttpHandler {
                 return success(map("data", visits));
             }
             case "100115": {
+                JsonObject user = user(text(request, "userCode"));
+                if (user == null) {
+                    return failure("用户不存在");
+                }
                 List<Object> insured = new ArrayList<>();
-                for (JsonObject department : all("departments")) {
+                for (JsonObject department : departmentsOf(user)) {
                     JsonObject record = record(text(department, "code"), day(args), 0);
                     if (record != null) {
                         List<Object> items = new ArrayList<>();

@@ -60,7 +60,7 @@ public class OverviewTest {
         DepartmentIncome surgery = (DepartmentIncome) list(overview, R.id.myview_load_inhospital_income).getAdapter().getItem(0);
         assertEquals("外科一病区", surgery.departmentName);
         assertEquals("26.16", surgery.billingIncome);
-        assertEquals("439人", ((TextView) overview.findViewById(R.id.myview_load_health_insurance)
+        assertEquals("324人", ((TextView) overview.findViewById(R.id.myview_load_health_insurance)
                 .findViewById(R.id.tv_load_more_num)).getText().toString());
 
         assertEquals("54人", Screens.text(overview, R.id.tv_inhospital_num));
@@ -91,7 +91,7 @@ public class OverviewTest {
         assertEquals("更多", state.getText().toString());
 
         insurance.findViewById(R.id.rl_load_more).performClick();
-        assertEquals(4, rows.getAdapter().getCount());
+        assertEquals(3, rows.getAdapter().getCount());
         assertEquals("收起", state.getText().toString());
 
         insurance.findViewById(R.id.rl_load_more).performClick();
