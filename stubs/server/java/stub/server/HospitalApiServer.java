@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class HospitalApiServer implements HttpHandler {
     public static final String DATA_FILE = "stubs/server/hospital-data.json";
@@ -41,6 +42,7 @@ public final class HospitalApiServer implements HttpHandler {
 
     private final JsonObject data;
     private final HttpServer server;
+    private final List<String> received = new CopyOnWriteArrayList<>();
 
     private HospitalApiServer(JsonObject data, int port) throws IOException {
         this.data = data;
@@ -60,6 +62,11 @@ public final class HospitalApiServer implements HttpHandler {
         return server.getAddress().getPort();
     }
 
+    /** The JSON texts of the requests received so far, oldest first. */
+    public List<String> received() {
+        return received;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -75,6 +82,7 @@ public final class HospitalApiServer implements HttpHandler {
         Map<String, Object> response;
         try {
             String json = percentDecode(exchange.getRequestURI().getRawPath().substring(PATH.length()));
+            received.add(json);
             response = answer(new JsonParser().parse(json).getAsJsonObject());
         } catch (RuntimeException e) {
             response = failure("请求格式错误");

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 
@@ -63,6 +64,21 @@ public class ChartScreensTest {
 
         Screens.pickTheDayBeforeYesterday(income);
         assertEquals("6.53", text(income, R.id.tv_chart_top_num));
+    }
+
+    @Test
+    public void incomeAndDrugShareChartsLoadWhereTheDecimalSeparatorIsAComma() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity home = Screens.home("zhangsan");
+            Screens.assertWeekChart(Screens.fromGrid(home, 1).findViewById(R.id.view_line_chart_top), "14");
+            Activity share = Screens.fromGrid(home, 6);
+            Screens.assertWeekChart(share.findViewById(R.id.view_line_chart_bottom), "43");
+            assertEquals("42.98", text(share, R.id.tv_chart_bottom_sub_num));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

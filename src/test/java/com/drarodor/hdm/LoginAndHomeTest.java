@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +37,8 @@ public class LoginAndHomeTest {
         Activity login = Screens.loginAs("zhangsan", "123456");
 
         assertEquals("zhangsan", UserPrefs.getString("userId", null));
-        assertEquals("123456", UserPrefs.getString("userpsw", null));
+        assertNull(UserPrefs.getString("userpsw", null));
+        assertTrue(ShadowLog.getLogsForTag("=NETWORK=").isEmpty());
         assertEquals("张三", UserPrefs.getString("userName", null));
         assertEquals("0", UserPrefs.getString("userType", null));
         assertEquals("line", UserPrefs.getString("charttype", null));

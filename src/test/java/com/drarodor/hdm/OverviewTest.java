@@ -44,6 +44,7 @@ public class OverviewTest {
 
     @Test
     public void overviewRunsItsRequestChainAndShowsTheDaysFigures() throws Exception {
+        StartApp.startServer();
         int before = Screens.requests().size();
         Activity overview = overview();
 

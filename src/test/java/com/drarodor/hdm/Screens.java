@@ -21,11 +21,9 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -156,17 +154,14 @@ final class Screens {
         return day;
     }
 
-    /** The requests sent so far, as "funcode" or "funcode/itemCode", read from the app's network log. */
-    static List<String> requests() throws Exception {
+    /** The requests that the stand-in server received so far, as "funcode" or "funcode/itemCode". */
+    static List<String> requests() {
         List<String> requests = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("=NETWORK=")) {
-            if (item.msg.startsWith("---> HTTP GET")) {
-                String json = URLDecoder.decode(item.msg.substring(item.msg.indexOf("/list/") + 6), "UTF-8");
-                JsonObject request = new JsonParser().parse(json).getAsJsonObject();
-                JsonObject args = request.getAsJsonObject("args");
-                requests.add(request.get("funcode").getAsString()
-                        + (args != null && args.has("itemCode") ? "/" + args.get("itemCode").getAsString() : ""));
-            }
+        for (String json : StartApp.server.received()) {
+            JsonObject request = new JsonParser().parse(json).getAsJsonObject();
+            JsonObject args = request.getAsJsonObject("args");
+            requests.add(request.get("funcode").getAsString()
+                    + (args != null && args.has("itemCode") ? "/" + args.get("itemCode").getAsString() : ""));
         }
         return requests;
     }

@@ -8,9 +8,11 @@ import com.drarodor.hdm.common.DateUtils;
 import com.drarodor.hdm.view.BaseLineChart;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import com.drarodor.hdm.activity.api.HdmApi;
@@ -48,7 +50,7 @@ class IncomeChartCallback implements Callback {
                             // Records match labels by month-day, ignoring the year.
                             if (l.equals(DateUtils.formatDate(DateUtils.parseDate(e.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
                                 hasData = true;
-                                DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+                                DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 // 123456 / 10000 gives "12.35", which rounds to "12", so chart
                                 // points are whole 万元.
                                 currentYear.add(Math.round(Float.parseFloat(decimalFormat.format(Float.parseFloat(e.itemvalue) / 10000f))) + "");
@@ -70,7 +72,7 @@ class IncomeChartCallback implements Callback {
                         for (TimedItemValue e : apiResult.data.lastYearData.get(0).itemData) {
                             if (l.equals(DateUtils.formatDate(DateUtils.parseDate(e.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
                                 hasData = true;
-                                DecimalFormat decimalFormat = new DecimalFormat("#0.00");
+                                DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 lastYear.add(Math.round(Float.parseFloat(decimalFormat.format(Float.parseFloat(e.itemvalue) / 10000f))) + "");
                             }
                         }

@@ -234,10 +234,10 @@ public class InformationOverviewActivity extends BaseActivity {
      */
     private void resetData() {
         inpatientIncomeList = new ArrayList<DepartmentIncome>();
-        outpatientIncomeView.setData(inpatientIncomeList);
+        inpatientIncomeView.setData(inpatientIncomeList);
 
         incomeList = new ArrayList<>();
-        inpatientIncomeView.setData(incomeList);
+        outpatientIncomeView.setData(incomeList);
 
         medicareList = new ArrayList<DepartmentInsurance>();
         medicareView.setNum("0" + "人");
@@ -252,7 +252,7 @@ public class InformationOverviewActivity extends BaseActivity {
 
         rateText.setText("0" + "." + "00" + "%");
 
-        // The operation count shows the current operationNum rather than a literal zero.
+        operationNum = 0;
         operationCountText.setText(operationNum + "台次");
         surgeryList = new ArrayList<>();
         surgeryAdapter = new SurgeryAdapter(this, surgeryList);

@@ -49,7 +49,7 @@ class InsuranceCallback2 implements Callback<ApiResponse<DepartmentSeries>> {
             // The list is rebuilt on every response, so an unmatched ward or empty data yields an
             // empty list, not stale rows.
             activity.detailItems = new ArrayList<>();
-            if (insuranceTimeSeriesApiResponse.data.data != null && insuranceTimeSeriesApiResponse.data.data.size() > 0) {
+            if (insuranceTimeSeriesApiResponse.data != null && insuranceTimeSeriesApiResponse.data.data != null && insuranceTimeSeriesApiResponse.data.data.size() > 0) {
 
                 for (DepartmentInsurance insurance : insuranceTimeSeriesApiResponse.data.data) {
                     // Only entries whose childDepartCode equals the selected ward's code are kept;

@@ -27,8 +27,8 @@ class LoginCallback implements Callback<ApiResponse<ItemRecord>> {
       UserPrefs.putString("charttype", "line");
       UserPrefs.putString("userId", loginListener.activity.userNameInput.getText()
           .toString());
-      UserPrefs.putString("userpsw", loginListener.activity.passwordInput
-          .getText().toString());
+      // The password is not kept, and one stored before is removed.
+      UserPrefs.putString("userpsw", null);
       if(response.data!=null) {
         UserPrefs
                 .putString("userName", response.data.name);

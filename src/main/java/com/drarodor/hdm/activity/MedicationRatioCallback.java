@@ -9,9 +9,11 @@ import com.drarodor.hdm.common.DateUtils;
 import com.drarodor.hdm.view.BaseLineChart;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -40,7 +42,7 @@ class MedicationRatioCallback implements Callback {
             List<String> currentYearValues = new ArrayList<String>();
             // One value is added per label, so currentYearValues lines up with labels for drawing.
             if (labels != null && labels.size() > 0 && result.data.currentYearData != null && result.data.currentYearData.size() > 0) {
-                DecimalFormat df = new DecimalFormat("#0.00");
+                DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 for (String label : labels) {
                     Boolean isWDate = false;
                     if (result.data.currentYearData.get(0).itemData != null && result.data.currentYearData.get(0).itemData.size() > 0) {
@@ -86,7 +88,7 @@ class MedicationRatioCallback implements Callback {
                         for (TimedItemValue t : result.data.lastYearData.get(0).itemData) {
                             if (label.equals(DateUtils.formatDate(DateUtils.parseDate(t.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
                                 isWDate = true;
-                                DecimalFormat df = new DecimalFormat("#0.00");
+                                DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 lastYearValues.add("" + Math.round(Float.parseFloat(df.format(Float.parseFloat(t.itemvalue) * 100))));
                             }
                         }

@@ -15,8 +15,8 @@ import com.drarodor.hdm.common.UserPrefs;
 import java.util.Calendar;
 
 /**
- * Login screen. It pre-fills the saved user id and password, and asks for confirmation before
- * leaving on Back.
+ * Login screen. It pre-fills the saved user id, and a password only if one is stored (login
+ * does not store it), and asks for confirmation before leaving on Back.
  */
 public class UserLoginActivity extends BaseActivity {
 	private Button loginButton;

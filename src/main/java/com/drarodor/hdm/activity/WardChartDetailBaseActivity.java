@@ -330,4 +330,13 @@ public class WardChartDetailBaseActivity extends BaseActivity {
 		loadWards();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Cancels a dialog that is still showing so it does not leak its window.
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			loadingDialog.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -39,13 +39,21 @@ public class SelectPopup {
 		popup = new PopupWindow(popupLayout, ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT,  true);
 		popup.setAnimationStyle(R.style.AnimationFade);
-		// The arrow icon is switched to "up" only after the popup is shown, and both dismiss paths
-		// switch it back to "down".
+		// The arrow icon is switched to "up" only after the popup is shown, and every dismiss, the
+		// Back key's too, switches it back to "down".
 		popup.showAsDropDown(anchorView);	
 		if(this.arrowView!=null){
 			this.arrowView.setImageResource(R.drawable.ic_arrow_up_gray);
 		}
 		popup.setOutsideTouchable(true);		
+		popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (SelectPopup.this.arrowView != null) {
+					SelectPopup.this.arrowView.setImageResource(R.drawable.ic_arrow_down_gray);
+				}
+			}
+		});
 		listView = (ListView) popupLayout.findViewById(R.id.lv_select_item);	
 		listView.setAdapter(new SelectAdapter(context, position, this.items));
 		listView.setOnItemClickListener(new ItemClickHandler(this));

@@ -147,6 +147,11 @@ public class BaseLineChart extends g{
 					}	
 				}
 			}
+			// Gives the paint its original color back, so the next redraw saves that and not a
+			// custom one.
+			if (C.c() > 0) {
+				L.setColor(defaultColor);
+			}
 		}
 	}
 	

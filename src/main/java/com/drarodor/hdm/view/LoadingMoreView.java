@@ -47,13 +47,13 @@ public class LoadingMoreView extends LinearLayout{
 	private ArrayList<DepartmentInsurance> visibleSecondItems = new ArrayList<DepartmentInsurance>();
 
 	public LoadingMoreView(Context context) {
-		super(context);
+		this(context, null, 0);
 		this.context = context;
 	}
 
 	public LoadingMoreView(Context context, AttributeSet attrs) {
-		// This delegates to the three-argument constructor, which inflates the layout. The
-		// one-argument constructor does not, so its view fields stay null.
+		// This delegates to the three-argument constructor, which inflates the layout, as the
+		// one-argument constructor does too.
 		this(context, attrs, 0);
 		this.context = context;
 	}
@@ -80,12 +80,12 @@ public class LoadingMoreView extends LinearLayout{
 		if(type==0){
 			collapsedItems = new ArrayList<DepartmentIncome>();
 			//只显示前 maxIndex 个item
-			if(maxIndex ==-1){
-				// -1 means no limit. Once replaced with the current size, the limit stays fixed,
-				// so later, larger data is cut to that first size.
-				maxIndex = items.size();
+			int limit = maxIndex;
+			if(limit ==-1){
+				// -1 means no limit: the whole current list is shown, however long it grows.
+				limit = items.size();
 			}
-			for (int i = 0; i < maxIndex; i++) {
+			for (int i = 0; i < limit; i++) {
 				// The size check lets maxIndex be larger than the list without an index error.
 				if(i<items.size()){
 					collapsedItems.add(items.get(i));
@@ -94,10 +94,11 @@ public class LoadingMoreView extends LinearLayout{
 		}
 		if(type == 1){//第二个类型
 			collapsedSecondItems = new ArrayList<DepartmentInsurance>();
-			if(maxIndex ==-1){
-				maxIndex = secondItems.size();
+			int limit = maxIndex;
+			if(limit ==-1){
+				limit = secondItems.size();
 			}
-			for (int i = 0; i < maxIndex; i++) {
+			for (int i = 0; i < limit; i++) {
 				if(i<secondItems.size()){
 					collapsedSecondItems.add(secondItems.get(i));
 				}

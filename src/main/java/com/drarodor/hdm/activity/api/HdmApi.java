@@ -50,8 +50,8 @@ public class HdmApi {
         }
 
         restAdapter = new RestAdapter.Builder()
-                .setEndpoint(System.getProperty("hdm.endpoint", "http://api.hospital.example"))
-                .setLogLevel(LogLevel.FULL)
+                .setEndpoint(System.getProperty("hdm.endpoint", "https://api.hospital.example"))
+                .setLogLevel(LogLevel.NONE)
                 .setLog(new AndroidLog("=NETWORK="))
                 .setClient(new OkClient(httpClient)).build();
 
