@@ -1,4 +1,4 @@
-package com.rallanor.http.internal.tls;
+package com.squareup.okhttp.internal.tls;
 
 import java.security.cert.CertificateParsingException;
 import java.security.cert.X509Certificate;

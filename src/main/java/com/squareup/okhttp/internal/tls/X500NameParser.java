@@ -1,4 +1,4 @@
-package com.rallanor.http.internal.tls;
+package com.squareup.okhttp.internal.tls;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;

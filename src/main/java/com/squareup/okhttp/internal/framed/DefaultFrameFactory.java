@@ -1,9 +1,6 @@
-package com.c.a.a.frame;
+package com.squareup.okhttp.internal.framed;
 
 import com.squareup.okhttp.internal.Util;
-import com.squareup.okhttp.internal.framed.FrameReader;
-import com.squareup.okhttp.internal.framed.FrameWriter;
-import com.squareup.okhttp.internal.framed.Spdy3;
 
 import java.io.UnsupportedEncodingException;
 

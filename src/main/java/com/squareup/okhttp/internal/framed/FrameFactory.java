@@ -1,7 +1,4 @@
-package com.c.a.a.frame;
-
-import com.squareup.okhttp.internal.framed.FrameReader;
-import com.squareup.okhttp.internal.framed.FrameWriter;
+package com.squareup.okhttp.internal.framed;
 
 import okio.BufferedSink;
 import okio.BufferedSource;

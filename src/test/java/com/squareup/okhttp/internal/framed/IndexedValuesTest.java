@@ -1,4 +1,4 @@
-package com.c.a.a.frame;
+package com.squareup.okhttp.internal.framed;
 
 import org.junit.Test;
 
