@@ -22,12 +22,12 @@ public final class DefaultFrameFactory implements FrameFactory {
   }
 
   @Override
-  public FrameReader create(BufferedSource addressId, boolean flag) {
-    return new Spdy3().newReader(addressId, flag);
+  public FrameReader create(BufferedSource source, boolean client) {
+    return new Spdy3().newReader(source, client);
   }
 
   @Override
-  public FrameWriter create(BufferedSink childReferences, boolean valueView) {
-    return new Spdy3().newWriter(childReferences, valueView);
+  public FrameWriter create(BufferedSink sink, boolean client) {
+    return new Spdy3().newWriter(sink, client);
   }
 }

@@ -80,7 +80,7 @@ public final class HostnameMatcher implements HostnameVerifier {
                 pattern = pattern.toLowerCase(Locale.US);
                 if(!pattern.contains("*")) {
                     return hostname.equals(pattern);
-                } else if(!pattern.startsWith("*.") || pattern.indexOf(42, 1) != -1) {
+                } else if(!pattern.startsWith("*.") || pattern.indexOf('*', 1) != -1) {
                     return false;
                 } else if(hostname.length() >= pattern.length() && !"*.".equals(pattern)) {
                     String suffix = pattern.substring(1);
@@ -88,7 +88,7 @@ public final class HostnameMatcher implements HostnameVerifier {
                         return false;
                     } else {
                         int suffixStartIndexInHostname = hostname.length() - suffix.length();
-                        return suffixStartIndexInHostname <= 0 || hostname.lastIndexOf(46, suffixStartIndexInHostname - 1) == -1;
+                        return suffixStartIndexInHostname <= 0 || hostname.lastIndexOf('.', suffixStartIndexInHostname - 1) == -1;
                     }
                 } else {
                     return false;
@@ -140,7 +140,7 @@ public final class HostnameMatcher implements HostnameVerifier {
         return false;
     }
 
-    public boolean verify2(String host, X509Certificate certificate) {
+    public boolean verify(String host, X509Certificate certificate) {
         return isIpAddress(host)?this.verifyIpAddress(host, certificate):this.verifyDnsName(host, certificate);
     }
 
@@ -150,7 +150,7 @@ public final class HostnameMatcher implements HostnameVerifier {
 
         try {
             X509Certificate certificate = (X509Certificate)session.getPeerCertificates()[0];
-            result = this.verify2(host, certificate);
+            result = this.verify(host, certificate);
         } catch (SSLException e) {
 
         }
