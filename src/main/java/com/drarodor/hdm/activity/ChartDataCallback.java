@@ -44,15 +44,14 @@ class ChartDataCallback implements Callback<ApiResponse<ChartData>> {
         if (chartsItemDataApiResponse.code == 0) {
             // The week's dates become the x axis only when chartitemData is non-empty; an empty
             // list later makes the chart fall back to lineChart.w().
-            activity.currentYearValues = new ArrayList<>();
+            activity.xLabels = new ArrayList<>();
             if (chartsItemDataApiResponse.data.chartitemData != null && chartsItemDataApiResponse.data.chartitemData.size() > 0) {
-                activity.currentYearValues.addAll(DateUtils.getWeekDates(activity.selectedDate));
+                activity.xLabels.addAll(DateUtils.getWeekDates(activity.selectedDate));
             }
-            activity.lastYearValues = new ArrayList<>();
-            // Despite the name, lastYearValues is filled from currentYearData, one entry per week
-            // date.
-            if (activity.currentYearValues != null && activity.currentYearValues.size() > 0 && chartsItemDataApiResponse.data.currentYearData != null && chartsItemDataApiResponse.data.currentYearData.size() > 0) {
-                for (String date : activity.currentYearValues) {
+            activity.currentYearValues = new ArrayList<>();
+            // currentYearValues is filled from currentYearData, one entry per week date.
+            if (activity.xLabels != null && activity.xLabels.size() > 0 && chartsItemDataApiResponse.data.currentYearData != null && chartsItemDataApiResponse.data.currentYearData.size() > 0) {
+                for (String date : activity.xLabels) {
                     Boolean dateExit = false;
                     if (chartsItemDataApiResponse.data.currentYearData.get(0).itemData != null && chartsItemDataApiResponse.data.currentYearData.get(0).itemData.size() > 0) {
                         for (TimedItemValue itemValue : chartsItemDataApiResponse.data.currentYearData.get(0).itemData) {
@@ -60,7 +59,7 @@ class ChartDataCallback implements Callback<ApiResponse<ChartData>> {
                             // matches the axis label built from the same monthDayFormat.
                             if (date.equals(DateUtils.formatDate(DateUtils.parseDate(itemValue.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
                                 dateExit = true;
-                                activity.lastYearValues.add(itemValue.itemvalue);
+                                activity.currentYearValues.add(itemValue.itemvalue);
                                 // The headline number shows the value whose full compact date
                                 // equals selectedDate.
                                 if (itemValue.dateTime.equals(activity.selectedDate)) {
@@ -73,37 +72,37 @@ class ChartDataCallback implements Callback<ApiResponse<ChartData>> {
                     // duplicated date in itemData adds two entries and breaks the length match
                     // below.
                     if (!dateExit) {
-                        activity.lastYearValues.add("0");
+                        activity.currentYearValues.add("0");
                         if (date.equals(DateUtils.formatDate(DateUtils.parseDate(activity.selectedDate, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
                             activity.itemNumView.setText("0");
                         }
                     }
                 }
             }
-            activity.trendValues = new ArrayList<>();
-            // trendValues is filled from lastYearData the same way, aligned to the same axis
+            activity.lastYearValues = new ArrayList<>();
+            // lastYearValues is filled from lastYearData the same way, aligned to the same axis
             // dates.
-            if (activity.currentYearValues != null && activity.currentYearValues.size() > 0 && chartsItemDataApiResponse.data.lastYearData != null && chartsItemDataApiResponse.data.lastYearData.size() > 0) {
-                for (String date : activity.currentYearValues) {
+            if (activity.xLabels != null && activity.xLabels.size() > 0 && chartsItemDataApiResponse.data.lastYearData != null && chartsItemDataApiResponse.data.lastYearData.size() > 0) {
+                for (String date : activity.xLabels) {
                     Boolean dateExit = false;
                     if (chartsItemDataApiResponse.data.lastYearData.get(0).itemData != null && chartsItemDataApiResponse.data.lastYearData.get(0).itemData.size() > 0) {
                         for (TimedItemValue itemValue : chartsItemDataApiResponse.data.lastYearData.get(0).itemData) {
                             if (date.equals(DateUtils.formatDate(DateUtils.parseDate(itemValue.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
                                 dateExit = true;
-                                activity.trendValues.add(itemValue.itemvalue);
+                                activity.lastYearValues.add(itemValue.itemvalue);
                             }
                         }
                     }
                     if (!dateExit) {
-                        activity.trendValues.add("0");
+                        activity.lastYearValues.add("0");
                     }
                 }
             }
 
             // All three lists must be non-empty and equal in length before drawing; any mismatch
             // clears the chart instead.
-            if (activity.currentYearValues == null || activity.lastYearValues == null || activity.trendValues == null || activity.currentYearValues.size() <= 0
-                    || activity.currentYearValues.size() != activity.lastYearValues.size() || activity.lastYearValues.size() != activity.trendValues.size()) {
+            if (activity.xLabels == null || activity.currentYearValues == null || activity.lastYearValues == null || activity.xLabels.size() <= 0
+                    || activity.xLabels.size() != activity.currentYearValues.size() || activity.currentYearValues.size() != activity.lastYearValues.size()) {
                 activity.lineChart.w();
             } else {
                 activity.drawComparisonChart();
@@ -118,7 +117,7 @@ class ChartDataCallback implements Callback<ApiResponse<ChartData>> {
 
                 Map<String, Object> param = new HashMap<>();
                 param.put("dateTime", activity.selectedDate);
-                HdmApi.fetchDepartmentSeries(param, activity.trendCallback);
+                HdmApi.fetchDepartmentSeries(param, activity.insuranceCallback);
             } else if (activity.getItemCode().equals("11")) {
                 activity.detailItems = new ArrayList<>();
                 activity.adapter = new DetailAdapter(activity, activity.detailItems, "台");
@@ -128,7 +127,7 @@ class ChartDataCallback implements Callback<ApiResponse<ChartData>> {
                 param.put("dateTime", activity.selectedDate);
                 // Reads departments at selectedWardIndex, so the index must still be in range.
                 param.put("childDepartCode", activity.departments.get(activity.selectedWardIndex).childDepartCode);
-                HdmApi.fetchSurgeryGroups(param, activity.summaryCallback);
+                HdmApi.fetchSurgeryGroups(param, activity.surgeryGroupsCallback);
             }
         } else {
             if (!activity.isFinishing() && activity.loadingDialog.isShowing()) {

@@ -29,7 +29,7 @@ class CumulativeCallback implements Callback {
 				&& (data.data.currentYearData.get(0).itemData != null && data.data.currentYearData.get(0).itemData.size() > 0)) {
 			for (TimedItemValue timedItemValue : data.data.currentYearData.get(0).itemData) {
 				if (timedItemValue.dateTime.equals(activity.selectedDate)) {
-					activity.outpatientIndex = Integer.parseInt(timedItemValue.itemvalue);
+					activity.departmentOperationNum = Integer.parseInt(timedItemValue.itemvalue);
 					// The total is never reset here, so a reload must reset it elsewhere or values
 					// accumulate.
 					activity.operationNum += Integer.parseInt(timedItemValue.itemvalue);

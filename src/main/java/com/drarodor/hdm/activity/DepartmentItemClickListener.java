@@ -10,24 +10,24 @@ import com.drarodor.hdm.common.UserPrefs;
  * Opens the inpatient screen for the tapped row after setting ward selections.
  */
 class DepartmentItemClickListener implements AdapterView.OnItemClickListener {
-	final InHospitalCallback activity;
+	final InHospitalCallback callback;
 
-	DepartmentItemClickListener(InHospitalCallback activity) {
-		this.activity = activity;
+	DepartmentItemClickListener(InHospitalCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (activity.activity.departments != null && activity.activity.departments.size() > 0) {
-			for (DepartmentItem dItem : activity.activity.departments) {
+		if (callback.activity.departments != null && callback.activity.departments.size() > 0) {
+			for (DepartmentItem dItem : callback.activity.departments) {
 				// Matches by name rather than code; each matching department triggers another
 				// open.
-				if (dItem.childDepartName.equals(activity.activity.inpatientList.get(position).departName)) {
+				if (dItem.childDepartName.equals(callback.activity.inpatientList.get(position).departName)) {
 					UserPrefs.putString("hospitalizedWardSelect",
-							activity.activity.inpatientList.get(position).childDepartCode);
+							callback.activity.inpatientList.get(position).childDepartCode);
 					UserPrefs.putString("allWardSelect",
-							activity.activity.inpatientList.get(position).childDepartCode);
-					activity.activity.openInpatientNumber();
+							callback.activity.inpatientList.get(position).childDepartCode);
+					callback.activity.openInpatientNumber();
 				}
 			}
 		}

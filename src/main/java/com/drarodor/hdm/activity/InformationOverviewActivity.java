@@ -58,7 +58,7 @@ public class InformationOverviewActivity extends BaseActivity {
     ArrayList<com.drarodor.hdm.activity.model.DepartmentInsurance> medicareList = new ArrayList<com.drarodor.hdm.activity.model.DepartmentInsurance>();
     List<WardInfo> surgeryList = new ArrayList<WardInfo>();
     List<com.drarodor.hdm.activity.model.DepartmentVisit> inpatientList = new ArrayList<com.drarodor.hdm.activity.model.DepartmentVisit>();
-    int outpatientIndex = 0;
+    int departmentOperationNum = 0;
     int operationNum = 0;
     ProgressDialog progressDialog;
     int year, month, day;

@@ -28,12 +28,12 @@ class InformationOverviewCallback implements Callback {
                 if (t.dateTime.equals(activity.selectedDate)) {
                     // Only the entry whose dateTime equals selectedDate is counted; itemvalue must
                     // parse as an integer or parsing throws.
-                    activity.outpatientIndex += Integer.parseInt(t.itemvalue);
+                    activity.departmentOperationNum += Integer.parseInt(t.itemvalue);
                     activity.operationNum += Integer.parseInt(t.itemvalue);
                 }
             }
             activity.surgeryList.add(new WardInfo(activity.departments.get(activity.selectedDepartIndex).childDepartName,
-                    "" + activity.outpatientIndex + "", activity.departments.get(activity.selectedDepartIndex).childDepartCode,
+                    "" + activity.departmentOperationNum + "", activity.departments.get(activity.selectedDepartIndex).childDepartCode,
                     activity.departments.get(activity.selectedDepartIndex).ichooseItem));
             // The total is shown only after the last department, then reset so the next pass
             // starts from zero.
@@ -43,7 +43,7 @@ class InformationOverviewCallback implements Callback {
             }
 
             // Reset per department so each row shows only its own count.
-            activity.outpatientIndex = 0;
+            activity.departmentOperationNum = 0;
             if (activity.selectedDepartIndex < activity.departments.size() - 1) {
                 activity.selectedDepartIndex++;
                 // Each response triggers the next department's request, so the rows end up in

@@ -51,28 +51,28 @@ public class MedicationRatioActivity extends BaseActivity {
 
 
     /**
-     * chartList_2 is drawn as last year and chartList_1 as this year; x positions are list
-     * indexes. maxValue is seeded from chartList_2.get(0), so an empty list throws.
+     * X positions are list indexes. maxValue is seeded from lastYearValues.get(0), so an empty
+     * list throws.
      */
-    void drawChart(List<String> dateList, List<String> chartList_1, List<String> chartList_2) {
+    void drawChart(List<String> dateList, List<String> currentYearValues, List<String> lastYearValues) {
 
         String[] legend = {"去年", "今年"};
-        float maxValue = Float.valueOf(chartList_2.get(0));
+        float maxValue = Float.valueOf(lastYearValues.get(0));
 
         ArrayList<String> xVals = new ArrayList<String>();
         for (int i = 0; i < dateList.size(); i++) xVals.add(dateList.get(i));
 
         // 编辑折线点 去年
         ArrayList<com.a.a.a.b.l> yVals1 = new ArrayList<com.a.a.a.b.l>();
-        for (int i = 0; i < chartList_2.size(); i++) {
-            float currVal = Float.valueOf(chartList_2.get(i));
+        for (int i = 0; i < lastYearValues.size(); i++) {
+            float currVal = Float.valueOf(lastYearValues.get(i));
             if (currVal > maxValue) maxValue = currVal;
             yVals1.add(new com.a.a.a.b.l(currVal, i));
         }
         // 编辑今年
         ArrayList<com.a.a.a.b.l> yVals2 = new ArrayList<com.a.a.a.b.l>();
-        for (int i = 0; i < chartList_1.size(); i++) {
-            float currVal = Float.valueOf(chartList_1.get(i));
+        for (int i = 0; i < currentYearValues.size(); i++) {
+            float currVal = Float.valueOf(currentYearValues.get(i));
             if (currVal > maxValue) maxValue = currVal;
             yVals2.add(new com.a.a.a.b.l(currVal, i));
         }

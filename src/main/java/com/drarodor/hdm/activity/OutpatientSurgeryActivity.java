@@ -59,7 +59,7 @@ public class OutpatientSurgeryActivity extends BaseActivity {
      * Callbacks are built once with this activity and reused for every request.
      */
     private Callback<ApiResponse<ChartData>> surgeryCallback = new SurgeryCallback(this);
-    Callback<ApiResponse<SurgeryGroupList>> trendCallback = new SurgeryResponseCallback(
+    Callback<ApiResponse<SurgeryGroupList>> surgeryGroupsCallback = new SurgeryResponseCallback(
             this);
 
     @Override

@@ -95,8 +95,8 @@ class SurgeryCallback implements Callback {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("dateTime", activity.selectedDate);
             params.put("childDepartCode", activity.departInfos.get(activity.selectedWardIndex).childDepartCode);
-            // The dialog stays open here; trendCallback handles the rest of the load.
-            HdmApi.fetchSurgeryGroups(params, activity.trendCallback);
+            // The dialog stays open here; surgeryGroupsCallback handles the rest of the load.
+            HdmApi.fetchSurgeryGroups(params, activity.surgeryGroupsCallback);
         } else {
             if (!activity.isFinishing() && activity.progressDialog.isShowing()) {
                 activity.progressDialog.cancel();

@@ -30,7 +30,7 @@ class SurgeryDataCallback implements Callback<ApiResponse<ChartData>> {
         activity.dateLabels
             .addAll(DateUtils.getWeekDates(activity.selectedDate));
       }
-      activity.extraValues = new ArrayList<>();
+      activity.outpatientCurrentYearValues = new ArrayList<>();
       if (activity.dateLabels != null && activity.dateLabels.size() > 0
           && response.data.currentYearData != null
           && response.data.currentYearData.size() > 0) {
@@ -45,27 +45,27 @@ class SurgeryDataCallback implements Callback<ApiResponse<ChartData>> {
                       DateUtils.compactDateFormat),
                   DateUtils.monthDayFormat))) {
                 found = true;
-                activity.extraValues.add(itemValue.itemvalue);
+                activity.outpatientCurrentYearValues.add(itemValue.itemvalue);
                 if (itemValue.dateTime.equals(activity.selectedDate)) {
                   activity.outpatientNumView.setText(itemValue.itemvalue + "台");
-                  activity.selectedSurgeryType = Integer.parseInt(itemValue.itemvalue);
+                  activity.selectedDayTotal = Integer.parseInt(itemValue.itemvalue);
                 }
               }
             }
           }
           if (!found) {
-              activity.extraValues.add("0");
+              activity.outpatientCurrentYearValues.add("0");
             if (date.equals(DateUtils.formatDate(
                 DateUtils.parseDate(activity.selectedDate, DateUtils.compactDateFormat),
                 DateUtils.monthDayFormat))) {
 
               activity.outpatientNumView.setText("0台");
-              activity.selectedSurgeryType = 0;
+              activity.selectedDayTotal = 0;
             }
           }
         }
       }
-      activity.extraLabels = new ArrayList<>();
+      activity.outpatientLastYearValues = new ArrayList<>();
       if (activity.dateLabels != null && activity.dateLabels.size() > 0
           && response.data.lastYearData != null
           && response.data.lastYearData.size() > 0) {
@@ -80,20 +80,20 @@ class SurgeryDataCallback implements Callback<ApiResponse<ChartData>> {
                       DateUtils.compactDateFormat),
                   DateUtils.monthDayFormat))) {
                 found = true;
-                activity.extraLabels.add(itemValue.itemvalue);
+                activity.outpatientLastYearValues.add(itemValue.itemvalue);
               }
             }
           }
           if (!found) {
-              activity.extraLabels.add("0");
+              activity.outpatientLastYearValues.add("0");
           }
         }
       }
 
-      if (activity.dateLabels != null && activity.extraValues != null
-          && activity.extraLabels != null && activity.dateLabels.size() > 0
-          && activity.dateLabels.size() == activity.extraValues.size()
-          && activity.extraValues.size() == activity.extraLabels.size()) {
+      if (activity.dateLabels != null && activity.outpatientCurrentYearValues != null
+          && activity.outpatientLastYearValues != null && activity.dateLabels.size() > 0
+          && activity.dateLabels.size() == activity.outpatientCurrentYearValues.size()
+          && activity.outpatientCurrentYearValues.size() == activity.outpatientLastYearValues.size()) {
         HashMap<String, Object> args = new HashMap<>();
         args.put("dateTime", DateUtils.nextDay(activity.selectedDate));
         args.put("itemCode", "11");

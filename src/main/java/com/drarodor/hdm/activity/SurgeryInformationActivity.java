@@ -41,9 +41,9 @@ public class SurgeryInformationActivity extends BaseActivity implements View.OnC
 	List<String> currentYearValues;
 	List<String> lastYearValues;
 	int selectedWardIndex;
-	int selectedSurgeryType;
-	List<String> extraValues;
-	List<String> extraLabels;
+	int selectedDayTotal;
+	List<String> outpatientCurrentYearValues;
+	List<String> outpatientLastYearValues;
 	TextView selectedWardName;
 	ImageView selectedWardArrow;
 

@@ -42,25 +42,25 @@ class SurgeryTrendCallback implements Callback<ApiResponse<ChartData>> {
                   DateUtils.monthDayFormat))) {
                 found = true;
                 int sum = Integer.parseInt(itemValue.itemvalue)
-                    + Integer.parseInt(activity.extraValues.get(index));
+                    + Integer.parseInt(activity.outpatientCurrentYearValues.get(index));
                 activity.currentYearValues.add("" + sum);
                 if (itemValue.dateTime.equals(activity.selectedDate)) {
                   activity.hospitalizedNumView.setText(itemValue.itemvalue + "台");
-                    activity.selectedSurgeryType += Integer.parseInt(itemValue.itemvalue);
-                    activity.itemNumView.setText(activity.selectedSurgeryType+"");
+                    activity.selectedDayTotal += Integer.parseInt(itemValue.itemvalue);
+                    activity.itemNumView.setText(activity.selectedDayTotal+"");
                 }
               }
             }
           }
           if (!found) {
-            int sum = Integer.parseInt(activity.extraValues.get(index));
+            int sum = Integer.parseInt(activity.outpatientCurrentYearValues.get(index));
               activity.currentYearValues.add("" + sum);
             if (date.equals(DateUtils.formatDate(
                 DateUtils.parseDate(activity.selectedDate, DateUtils.compactDateFormat),
                 DateUtils.monthDayFormat))) {
 
               activity.hospitalizedNumView.setText("0台");
-                activity.itemNumView.setText(activity.selectedSurgeryType+"");
+                activity.itemNumView.setText(activity.selectedDayTotal+"");
             }
           }
         }
@@ -82,13 +82,13 @@ class SurgeryTrendCallback implements Callback<ApiResponse<ChartData>> {
                   DateUtils.monthDayFormat))) {
                 found = true;
                 int sum = Integer.parseInt(itemValue.itemvalue)
-                    + Integer.parseInt(activity.extraLabels.get(index));
+                    + Integer.parseInt(activity.outpatientLastYearValues.get(index));
                 activity.lastYearValues.add("" + sum);
               }
             }
           }
           if (!found) {
-            int sum = Integer.parseInt(activity.extraLabels.get(index));
+            int sum = Integer.parseInt(activity.outpatientLastYearValues.get(index));
             activity.lastYearValues.add("" + sum);
           }
         }

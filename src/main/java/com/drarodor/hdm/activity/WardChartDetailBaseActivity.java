@@ -42,9 +42,9 @@ public class WardChartDetailBaseActivity extends BaseActivity {
 	int selectedMonth;
 	int selectedDay;
 	List<DepartmentItem> departments = new ArrayList<DepartmentItem>();
+	List<String> xLabels;
 	List<String> currentYearValues;
 	List<String> lastYearValues;
-	List<String> trendValues;
 	int selectedWardIndex;
 	ScrollView scrollView;
 
@@ -82,9 +82,9 @@ public class WardChartDetailBaseActivity extends BaseActivity {
 	
 	private Callback<ApiResponse<ChartData>> detailCallback = new ChartDataCallback(this);
 
-	Callback<ApiResponse<DepartmentSeries>> trendCallback = new InsuranceCallback2(this);
+	Callback<ApiResponse<DepartmentSeries>> insuranceCallback = new InsuranceCallback2(this);
 
-	Callback<ApiResponse<SurgeryGroupList>> summaryCallback = new OperationCallback(this);
+	Callback<ApiResponse<SurgeryGroupList>> surgeryGroupsCallback = new OperationCallback(this);
 
 	private void initActionBar() {
 		setActionBarTitle(getItemName());
@@ -141,26 +141,24 @@ public class WardChartDetailBaseActivity extends BaseActivity {
 	}
 
 	final void drawComparisonChart() {
-		// trendValues is drawn as the "去年" series, and lastYearValues as the "今年" series.
-		float max = Float.valueOf(trendValues.get(0));
+		float max = Float.valueOf(lastYearValues.get(0));
 		ArrayList<String> xValues = new ArrayList<String>();
-		// The x-axis labels come from currentYearValues. They need as many entries as the series
-		// have points.
-		for (int i = 0; i < currentYearValues.size(); i++) {
-			xValues.add(currentYearValues.get(i));
+		// There must be as many x-axis labels as the series have points.
+		for (int i = 0; i < xLabels.size(); i++) {
+			xValues.add(xLabels.get(i));
 		}
 
 		ArrayList<com.a.a.a.b.l> y1 = new ArrayList<com.a.a.a.b.l>();
-		for (int i = 0; i < trendValues.size(); i++) {
-			float value = Float.valueOf(trendValues.get(i));
+		for (int i = 0; i < lastYearValues.size(); i++) {
+			float value = Float.valueOf(lastYearValues.get(i));
 			if (value > max) {
 				max = value;
 			}
 			y1.add(new com.a.a.a.b.l(value, i));
 		}
 		ArrayList<com.a.a.a.b.l> y2 = new ArrayList<com.a.a.a.b.l>();
-		for (int i = 0; i < lastYearValues.size(); i++) {
-			float value = Float.valueOf(lastYearValues.get(i));
+		for (int i = 0; i < currentYearValues.size(); i++) {
+			float value = Float.valueOf(currentYearValues.get(i));
 			if (value > max) {
 				max = value;
 			}
