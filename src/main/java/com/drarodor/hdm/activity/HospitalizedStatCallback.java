@@ -30,12 +30,12 @@ class HospitalizedStatCallback implements Callback {
             activity.inHospitalText.setText("0人");
             activity.outHospitalText.setText("0人");
             if (apiResult.data.data != null && apiResult.data.data.size() > 0) {
-                for (final DepartmentVisit e : apiResult.data.data) {
+                for (final DepartmentVisit visit : apiResult.data.data) {
                     // Compares by code against the ward at selectedWardIndex; a later match
                     // overwrites an earlier one.
-                    if (e.childDepartCode.equals(activity.wardList.get(activity.selectedWardIndex).childDepartCode)) {
-                        activity.inHospitalText.setText(e.enterHospital + "人");
-                        activity.outHospitalText.setText(e.leaveHospital + "人");
+                    if (visit.childDepartCode.equals(activity.wardList.get(activity.selectedWardIndex).childDepartCode)) {
+                        activity.inHospitalText.setText(visit.enterHospital + "人");
+                        activity.outHospitalText.setText(visit.leaveHospital + "人");
                     }
                 }
             }

@@ -43,17 +43,17 @@ class IncomeChartCallback implements Callback {
             //组装今年的数据
             List<String> currentYear = new ArrayList<>();
             if (legendItems != null && legendItems.size() > 0 && apiResult.data.currentYearData != null && apiResult.data.currentYearData.size() > 0) {
-                for (String l : legendItems) {
+                for (String label : legendItems) {
                     Boolean hasData = false;
                     if (apiResult.data.currentYearData.get(0).itemData != null && apiResult.data.currentYearData.get(0).itemData.size() > 0) {
-                        for (TimedItemValue e : apiResult.data.currentYearData.get(0).itemData) {
+                        for (TimedItemValue itemValue : apiResult.data.currentYearData.get(0).itemData) {
                             // Records match labels by month-day, ignoring the year.
-                            if (l.equals(DateUtils.formatDate(DateUtils.parseDate(e.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
+                            if (label.equals(DateUtils.formatDate(DateUtils.parseDate(itemValue.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
                                 hasData = true;
                                 DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 // 123456 / 10000 gives "12.35", which rounds to "12", so chart
                                 // points are whole 万元.
-                                currentYear.add(Math.round(Float.parseFloat(decimalFormat.format(Float.parseFloat(e.itemvalue) / 10000f))) + "");
+                                currentYear.add(Math.round(Float.parseFloat(decimalFormat.format(Float.parseFloat(itemValue.itemvalue) / 10000f))) + "");
                             }
                         }
                     }
@@ -65,15 +65,15 @@ class IncomeChartCallback implements Callback {
             //组装去年的数据
             List<String> lastYear = new ArrayList<>();
             if (legendItems != null && legendItems.size() > 0 && apiResult.data.lastYearData != null && apiResult.data.lastYearData.size() > 0) {
-                for (String l : legendItems) {
+                for (String label : legendItems) {
                     Boolean hasData = false;
 
                     if (apiResult.data.lastYearData.get(0).itemData != null && apiResult.data.lastYearData.get(0).itemData.size() > 0) {
-                        for (TimedItemValue e : apiResult.data.lastYearData.get(0).itemData) {
-                            if (l.equals(DateUtils.formatDate(DateUtils.parseDate(e.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
+                        for (TimedItemValue itemValue : apiResult.data.lastYearData.get(0).itemData) {
+                            if (label.equals(DateUtils.formatDate(DateUtils.parseDate(itemValue.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
                                 hasData = true;
                                 DecimalFormat decimalFormat = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
-                                lastYear.add(Math.round(Float.parseFloat(decimalFormat.format(Float.parseFloat(e.itemvalue) / 10000f))) + "");
+                                lastYear.add(Math.round(Float.parseFloat(decimalFormat.format(Float.parseFloat(itemValue.itemvalue) / 10000f))) + "");
                             }
                         }
                     }

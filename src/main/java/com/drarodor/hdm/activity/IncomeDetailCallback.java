@@ -29,22 +29,22 @@ class IncomeDetailCallback implements Callback {
         }
         if (apiResult.code == 0) {
             if (apiResult.data.itemData != null && apiResult.data.itemData.size() > 0) {
-                for (ItemSubGroup e : apiResult.data.itemData) {
+                for (ItemSubGroup subGroup : apiResult.data.itemData) {
                     // Only the subgroup whose name equals the chart title is read.
-                    if (e.itemSubName.equals(activity.getChartTitle()) && e.subItemdata != null && e.subItemdata.size() > 0) {
-                        for (DepartmentValue f : e.subItemdata) {
-                            if (f.childDepartCode.equals(activity.departments.get(activity.selectedIndex).childDepartCode)) {
+                    if (subGroup.itemSubName.equals(activity.getChartTitle()) && subGroup.subItemdata != null && subGroup.subItemdata.size() > 0) {
+                        for (DepartmentValue departmentValue : subGroup.subItemdata) {
+                            if (departmentValue.childDepartCode.equals(activity.departments.get(activity.selectedIndex).childDepartCode)) {
                                 DecimalFormat decimalFormat = new DecimalFormat("#0.00");
                                 // Raw amounts are turned into 万元: 123456 / 10000 gives "12.35".
-                                activity.topChartData.chartNum = decimalFormat.format(f.departvalue / 10000f);
+                                activity.topChartData.chartNum = decimalFormat.format(departmentValue.departvalue / 10000f);
                                 activity.topChartData.chartUnit = "万元";
                                 // Fraction to percent: 0.256 gives "25.60".
-                                activity.topChartData.chartSubNum = decimalFormat.format(f.medicine * 100f);
+                                activity.topChartData.chartSubNum = decimalFormat.format(departmentValue.medicine * 100f);
                                 activity.topChartData.chartSubUnit = "%";
 
-                                activity.bottomChartData.chartNum = decimalFormat.format(f.departSubvalue / 10000f);
+                                activity.bottomChartData.chartNum = decimalFormat.format(departmentValue.departSubvalue / 10000f);
                                 activity.bottomChartData.chartUnit = "万元";
-                                activity.bottomChartData.chartSubNum = decimalFormat.format(f.submedicine * 100f);
+                                activity.bottomChartData.chartSubNum = decimalFormat.format(departmentValue.submedicine * 100f);
                                 activity.bottomChartData.chartSubUnit = "%";
                                 activity.updateChartTexts();
                             }

@@ -19,8 +19,8 @@ class IndexPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void destroyItem(View arg0, int arg1, Object arg2) {
-        ((ViewPager) arg0).removeView(indexActivity.pageViews.get(arg1));
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(indexActivity.pageViews.get(position));
     }
 
     @Override
@@ -29,23 +29,23 @@ class IndexPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
 
     }
 
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView(indexActivity.pageViews.get(arg1));
-        return indexActivity.pageViews.get(arg1);
+    public Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(indexActivity.pageViews.get(position));
+        return indexActivity.pageViews.get(position);
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == (arg1);
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void restoreState(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
@@ -55,7 +55,7 @@ class IndexPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
 
     }
 }

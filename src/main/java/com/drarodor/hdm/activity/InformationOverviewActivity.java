@@ -110,7 +110,7 @@ public class InformationOverviewActivity extends BaseActivity {
         Intent medicareIntent = new Intent(this, MedicarePatientsActivity.class);
         medicareView.setIntent(medicareIntent);
         medicareView.setMaxIndex(1);
-        medicareView.setData1(medicareList);
+        medicareView.setInsuranceData(medicareList);
 
         surgeryListView = (ListView) findViewById(R.id.lv_surgeryInfo);
 
@@ -241,7 +241,7 @@ public class InformationOverviewActivity extends BaseActivity {
 
         medicareList = new ArrayList<DepartmentInsurance>();
         medicareView.setNum("0" + "人");
-        medicareView.setData1(medicareList);
+        medicareView.setInsuranceData(medicareList);
 
         inpatientList = new ArrayList<DepartmentVisit>();
         inpatientAdapter = new InHospitalAdapter(this, inpatientList);

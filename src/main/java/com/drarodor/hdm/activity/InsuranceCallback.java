@@ -44,7 +44,7 @@ class InsuranceCallback implements Callback {
 			}
 			// Runs whenever code is 0, so an empty response shows "0人".
 			activity.medicareView.setNum(sumValue + "人");
-			activity.medicareView.setData1(activity.medicareList);
+			activity.medicareView.setInsuranceData(activity.medicareList);
 		}
 		// Unlike other steps, this request is also made when code is non-zero, and the dialog is
 		// left open.

@@ -37,11 +37,11 @@ class SurgeryCallback implements Callback {
             activity.currentYearValues = new ArrayList<String>();
             if (activity.labels != null && activity.labels.size() > 0 && result.data.currentYearData != null && result.data.currentYearData.size() > 0) {
                 for (String label : activity.labels) {
-                    Boolean isWDate = false;
+                    Boolean found = false;
                     if (result.data.currentYearData.get(0).itemData != null && result.data.currentYearData.get(0).itemData.size() > 0) {
                         for (TimedItemValue t : result.data.currentYearData.get(0).itemData) {
                             if (label.equals(DateUtils.formatDate(DateUtils.parseDate(t.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
-                                isWDate = true;
+                                found = true;
 
                                 // Raw itemvalue strings are kept unscaled, unlike the ratio chart.
                                 activity.currentYearValues.add(t.itemvalue);
@@ -53,7 +53,7 @@ class SurgeryCallback implements Callback {
                         }
                     }
                     // A missing day is drawn as 0, and the selected day's number reads "0".
-                    if (!isWDate) {
+                    if (!found) {
                         activity.currentYearValues.add("0");
                         if (label.equals(DateUtils.formatDate(DateUtils.parseDate(activity.selectedDate, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
                             activity.itemNumText.setText("0");
@@ -64,16 +64,16 @@ class SurgeryCallback implements Callback {
             activity.lastYearValues = new ArrayList<String>();
             if (activity.labels != null && activity.labels.size() > 0 && result.data.lastYearData != null && result.data.lastYearData.size() > 0) {
                 for (String label : activity.labels) {
-                    Boolean isWDate = false;
+                    Boolean found = false;
                     if (result.data.lastYearData.get(0).itemData != null && result.data.lastYearData.get(0).itemData.size() > 0) {
                         for (TimedItemValue t : result.data.lastYearData.get(0).itemData) {
                             if (label.equals(DateUtils.formatDate(DateUtils.parseDate(t.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
-                                isWDate = true;
+                                found = true;
                                 activity.lastYearValues.add(t.itemvalue);
                             }
                         }
                     }
-                    if (!isWDate) {
+                    if (!found) {
                         activity.lastYearValues.add("0");
                     }
                 }

@@ -117,38 +117,38 @@ public class SurgeryInformationActivity extends BaseActivity implements View.OnC
 			xValues.add(dateLabels.get(i));
 		}
 
-		ArrayList<com.a.a.a.b.l> y1 = new ArrayList<com.a.a.a.b.l>();
+		ArrayList<com.a.a.a.b.l> lastYearEntries = new ArrayList<com.a.a.a.b.l>();
 		for (int i = 0; i < lastYearValues.size(); i++) {
 			float value = Float.valueOf(lastYearValues.get(i));
 			if (value > max) {
 				max = value;
 			}
-			y1.add(new com.a.a.a.b.l(value, i));
+			lastYearEntries.add(new com.a.a.a.b.l(value, i));
 		}
-		ArrayList<com.a.a.a.b.l> y2 = new ArrayList<com.a.a.a.b.l>();
+		ArrayList<com.a.a.a.b.l> currentYearEntries = new ArrayList<com.a.a.a.b.l>();
 		for (int i = 0; i < currentYearValues.size(); i++) {
 			float value = Float.valueOf(currentYearValues.get(i));
 			if (value > max) {
 				max = value;
 			}
-			y2.add(new com.a.a.a.b.l(value, i));
+			currentYearEntries.add(new com.a.a.a.b.l(value, i));
 		}
 
-		com.a.a.a.b.n d1 = new com.a.a.a.b.n(y1, "去年");
-		d1.c(getResources().getColor(R.color.ago));
-		d1.f(getResources().getColor(R.color.ago));
-		d1.b(1f);
-		d1.a(2f);
-		d1.h(65);
-		d1.g(getResources().getColor(R.color.ago));
+		com.a.a.a.b.n lastYearDataSet = new com.a.a.a.b.n(lastYearEntries, "去年");
+		lastYearDataSet.c(getResources().getColor(R.color.ago));
+		lastYearDataSet.f(getResources().getColor(R.color.ago));
+		lastYearDataSet.b(1f);
+		lastYearDataSet.a(2f);
+		lastYearDataSet.h(65);
+		lastYearDataSet.g(getResources().getColor(R.color.ago));
 
-		com.a.a.a.b.n d2 = new com.a.a.a.b.n(y2, "今年");
-		d2.c(getResources().getColor(R.color.now));
-		d2.f(getResources().getColor(R.color.now));
-		d2.b(1f);
-		d2.a(2f);
-		d2.h(65);
-		d2.g(getResources().getColor(R.color.now));
+		com.a.a.a.b.n currentYearDataSet = new com.a.a.a.b.n(currentYearEntries, "今年");
+		currentYearDataSet.c(getResources().getColor(R.color.now));
+		currentYearDataSet.f(getResources().getColor(R.color.now));
+		currentYearDataSet.b(1f);
+		currentYearDataSet.a(2f);
+		currentYearDataSet.h(65);
+		currentYearDataSet.g(getResources().getColor(R.color.now));
 
 		// Leaves 20 percent headroom above the highest point, rounded to a whole number: a peak of
 		// 47 gives round(56.4) = 56.
@@ -162,8 +162,8 @@ public class SurgeryInformationActivity extends BaseActivity implements View.OnC
 		lineChart.a(0, max, true);
 
 		ArrayList<com.a.a.a.b.n> dataSets = new ArrayList<com.a.a.a.b.n>();
-		dataSets.add(d1);
-		dataSets.add(d2);
+		dataSets.add(lastYearDataSet);
+		dataSets.add(currentYearDataSet);
 
 		com.a.a.a.b.m data = new com.a.a.a.b.m(xValues, dataSets);
 

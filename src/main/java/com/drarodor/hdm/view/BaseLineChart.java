@@ -39,10 +39,10 @@ public class BaseLineChart extends g{
 	 * chart library.
 	 */
 	public void configureAxes(){
-		n l = getXLabels();
-		l.b(true);
-		l.a(false);
-		l.a(o.BOTTOM);
+		n xLabels = getXLabels();
+		xLabels.b(true);
+		xLabels.a(false);
+		xLabels.a(o.BOTTOM);
 		p yLabels = getYLabels();
 		yLabels.a(10f);
 		yLabels.a(false);
@@ -110,9 +110,9 @@ public class BaseLineChart extends g{
 				com.a.a.a.b.n dataSet = dataSets.get(i);
 				// The label offset above each point is 1.75 times the data set's size value, and
 				// half of that when e() is false.
-				int val = (int)(dataSet.c()*1.75f);
+				int labelOffset = (int)(dataSet.c()*1.75f);
 				if(!dataSet.e()){
-					val /=2;	
+					labelOffset /=2;	
 				}
 				ArrayList<l> entries = dataSet.h();
 				float positions[] = ae.a(entries, al);
@@ -137,11 +137,11 @@ public class BaseLineChart extends g{
 					}
 					if(!c(positions[j])){
 						if(!d(positions[j+1]) && !e(positions[j+1])){
-							float val2 = entries.get(j/2).a(); 
+							float value = entries.get(j/2).a(); 
 							if(S){
-								D.drawText(x.a(val2) + w, positions[j],positions[j + 1] - val, L);
+								D.drawText(x.a(value) + w, positions[j],positions[j + 1] - labelOffset, L);
 							}else{
-								D.drawText(x.a(val2), positions[j],positions[j + 1] - val, L);
+								D.drawText(x.a(value), positions[j],positions[j + 1] - labelOffset, L);
 							}
 						}
 					}	

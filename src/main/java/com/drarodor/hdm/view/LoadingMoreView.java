@@ -149,29 +149,29 @@ public class LoadingMoreView extends LinearLayout{
 		refreshAdapter();
 	}
 	//初始化第二种类型的 items
-	public void setData1(ArrayList<DepartmentInsurance> items) {
+	public void setInsuranceData(ArrayList<DepartmentInsurance> items) {
 		this.secondItems= items;
 		sliceItems();
 		chooseVisibleItems();
 		refreshAdapter();
 	}
-	public void setIcon(int i){
-		iconView.setImageDrawable(context.getResources().getDrawable(i));
+	public void setIcon(int resId){
+		iconView.setImageDrawable(context.getResources().getDrawable(resId));
 	}
-	public void setIntent(Intent i){
+	public void setIntent(Intent intent){
 		// A header tap starts this intent after the ward selection has been updated.
-		headLayout.setOnClickListener(new StartActivityListener(this, i));
+		headLayout.setOnClickListener(new StartActivityListener(this, intent));
 	}
-	public void setMaxIndex(int i){
-		maxIndex = i;
+	public void setMaxIndex(int maxIndex){
+		this.maxIndex = maxIndex;
 	}
-	public void setNum(String s){
-		numView.setText(s);
+	public void setNum(String num){
+		numView.setText(num);
 	}
-	public void setTitle(String s){
-		titleView.setText(s);
+	public void setTitle(String title){
+		titleView.setText(title);
 	}
-	public void setType(int i){
-		type = i;
+	public void setType(int type){
+		this.type = type;
 	}
 }

@@ -22,28 +22,28 @@ class StartActivityListener implements View.OnClickListener{
 	public void onClick(View v) {
 		//点击就对应设置科室
 		if(owner.titleView.getText().equals("门诊收入")){
-			String val = UserPrefs.getString("outpatientWardDefault", "");
-			UserPrefs.putString("outpatientWardSelect", val);
-			UserPrefs.putString("allWardSelect", val);
+			String wardCode = UserPrefs.getString("outpatientWardDefault", "");
+			UserPrefs.putString("outpatientWardSelect", wardCode);
+			UserPrefs.putString("allWardSelect", wardCode);
 		}else if(owner.titleView.getText().equals("住院收入")){
-			String val = UserPrefs.getString("hospitalizedWardDefault", "");
-			UserPrefs.putString("hospitalizedWardSelect", val);
-			UserPrefs.putString("allWardSelect", val);
+			String wardCode = UserPrefs.getString("hospitalizedWardDefault", "");
+			UserPrefs.putString("hospitalizedWardSelect", wardCode);
+			UserPrefs.putString("allWardSelect", wardCode);
 		}else if(owner.titleView.getText().equals("医保患者")){
 			// The overall default becomes the overall selection. The outpatient and inpatient
 			// selections change only when their own defaults equal it.
-			String val = UserPrefs.getString("allWardDefault", "");
-			UserPrefs.putString("allWardSelect", val);
-			String val2 = UserPrefs.getString("hospitalizedWardDefault", "");
-			// assert is usually disabled on Android; val is non-null only when the preferences
+			String allWard = UserPrefs.getString("allWardDefault", "");
+			UserPrefs.putString("allWardSelect", allWard);
+			String hospitalizedWard = UserPrefs.getString("hospitalizedWardDefault", "");
+			// assert is usually disabled on Android; allWard is non-null only when the preferences
 			// were opened and the stored value is not null.
-			assert val != null;
-			if(val.equals(val2)){
-				UserPrefs.putString("hospitalizedWardSelect", val);
+			assert allWard != null;
+			if(allWard.equals(hospitalizedWard)){
+				UserPrefs.putString("hospitalizedWardSelect", allWard);
 			}
-			String val3 = UserPrefs.getString("outpatientWardDefault", "");
-			if(val.equals(val3)){
-				UserPrefs.putString("outpatientWardSelect", val);
+			String outpatientWard = UserPrefs.getString("outpatientWardDefault", "");
+			if(allWard.equals(outpatientWard)){
+				UserPrefs.putString("outpatientWardSelect", allWard);
 			}
 			
 		}
