@@ -64,8 +64,7 @@ class CumulativeCallback implements Callback {
 
 	@Override
 	public void success(Object ob, Response response) {
-		ApiResponse data = (ApiResponse) ob;
-		handleCumulativeData(data, response);
+		handleCumulativeData((ApiResponse) ob, response);
 	}
 
 }

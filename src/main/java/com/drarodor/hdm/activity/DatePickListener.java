@@ -41,8 +41,8 @@ class DatePickListener implements DatePickerDialog.OnDateSetListener {
 				return;
 			}
 
-			// Month 0 means January, so the earliest accepted date is 2013-01-01.
-			Date limitDate = new GregorianCalendar(2013, 0, 1, 0, 0, 0).getTime();
+			// The earliest accepted date is 2013-01-01.
+			Date limitDate = new GregorianCalendar(2013, Calendar.JANUARY, 1, 0, 0, 0).getTime();
 			if (selectDate.compareTo(limitDate) < 0) {
 
 				Toast.makeText(activity.getApplicationContext(), "选择日期不能为2013年1月1日之前的时间，请重新选择", Toast.LENGTH_LONG).show();

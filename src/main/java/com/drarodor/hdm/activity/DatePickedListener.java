@@ -38,8 +38,8 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
                 Toast.makeText(outer.activity.getApplicationContext(), "选择日期不能为今天或今天以后的时间，请重新选择", Toast.LENGTH_LONG).show();
                 return;
             }
-            // Month is zero-based: (2013, 0, 1) is 1 January 2013, the earliest allowed date.
-            Calendar startCal = new GregorianCalendar(2013, 0, 1, 0, 0, 0);
+            // 1 January 2013 is the earliest allowed date.
+            Calendar startCal = new GregorianCalendar(2013, Calendar.JANUARY, 1, 0, 0, 0);
             Date startDate = startCal.getTime();
             if (selectedDate.compareTo(startDate) < 0) {
                 Toast.makeText(outer.activity.getApplicationContext(), "选择日期不能为2013年1月1日之前的时间，请重新选择", Toast.LENGTH_LONG).show();

@@ -118,8 +118,7 @@ class DepartmentIncomeCallback implements Callback {
 
 	@Override
 	public void success(Object ob, Response response) {
-		ApiResponse data = (ApiResponse) ob;
-		handleDepartmentIncome(data, response);
+		handleDepartmentIncome((ApiResponse) ob, response);
 	}
 
 }

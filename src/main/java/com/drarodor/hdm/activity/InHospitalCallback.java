@@ -96,7 +96,6 @@ class InHospitalCallback implements Callback {
 
     @Override
     public void success(Object ob, Response response) {
-        ApiResponse data = (ApiResponse) ob;
-        handleInHospitalData(data, response);
+        handleInHospitalData((ApiResponse) ob, response);
     }
 }

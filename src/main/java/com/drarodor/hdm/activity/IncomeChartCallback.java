@@ -90,7 +90,7 @@ class IncomeChartCallback implements Callback {
 
             // After the top chart, the bottom chart is requested for the next day. After the
             // bottom chart, the flag goes back to top and loading restarts.
-            if (activity.isTopChart == true) {
+            if (activity.isTopChart) {
                 activity.lineChart = (BaseLineChart) activity.findViewById(R.id.view_line_chart_bottom);
                 activity.isTopChart = false;
                 // Clears the bottom chart before its data comes in.

@@ -36,7 +36,7 @@ class IncomeDateSetListener implements DatePickerDialog.OnDateSetListener {
             if (selectedDay.compareTo(today) >= 0) {
                 Toast.makeText(owner.activity.getApplicationContext(), "选择日期不能为今天或今天以后的时间，请重新选择", Toast.LENGTH_LONG)
                         .show();
-            } else if (selectedDay.compareTo(new GregorianCalendar(2013, 0, 1, 0, 0, 0).getTime()) < 0) {
+            } else if (selectedDay.compareTo(new GregorianCalendar(2013, Calendar.JANUARY, 1, 0, 0, 0).getTime()) < 0) {
                 Toast.makeText(owner.activity.getApplicationContext(), "选择日期不能为2013年1月1日之前的时间，请重新选择", Toast.LENGTH_LONG)
                         .show();
             } else {

@@ -55,9 +55,9 @@ public class InformationOverviewActivity extends BaseActivity {
     String selectedDate;
     ArrayList<DepartmentIncome> incomeList = new ArrayList<DepartmentIncome>();
     ArrayList<DepartmentIncome> inpatientIncomeList = new ArrayList<DepartmentIncome>();
-    ArrayList<com.drarodor.hdm.activity.model.DepartmentInsurance> medicareList = new ArrayList<com.drarodor.hdm.activity.model.DepartmentInsurance>();
+    ArrayList<DepartmentInsurance> medicareList = new ArrayList<DepartmentInsurance>();
     List<WardInfo> surgeryList = new ArrayList<WardInfo>();
-    List<com.drarodor.hdm.activity.model.DepartmentVisit> inpatientList = new ArrayList<com.drarodor.hdm.activity.model.DepartmentVisit>();
+    List<DepartmentVisit> inpatientList = new ArrayList<DepartmentVisit>();
     int departmentOperationNum = 0;
     int operationNum = 0;
     ProgressDialog progressDialog;
@@ -240,17 +240,17 @@ public class InformationOverviewActivity extends BaseActivity {
         outpatientIncomeView.setData(incomeList);
 
         medicareList = new ArrayList<DepartmentInsurance>();
-        medicareView.setNum("0" + "人");
+        medicareView.setNum("0人");
         medicareView.setInsuranceData(medicareList);
 
         inpatientList = new ArrayList<DepartmentVisit>();
         inpatientAdapter = new InHospitalAdapter(this, inpatientList);
         inpatientListView.setAdapter(inpatientAdapter);
-        inpatientNumText.setText(0 + "人");
+        inpatientNumText.setText("0人");
 
-        outpatientCountText.setText(0 + "人次");
+        outpatientCountText.setText("0人次");
 
-        rateText.setText("0" + "." + "00" + "%");
+        rateText.setText("0.00%");
 
         operationNum = 0;
         operationCountText.setText(operationNum + "台次");

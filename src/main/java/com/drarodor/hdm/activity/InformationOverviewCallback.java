@@ -33,7 +33,7 @@ class InformationOverviewCallback implements Callback {
                 }
             }
             activity.surgeryList.add(new WardInfo(activity.departments.get(activity.selectedDepartIndex).childDepartName,
-                    "" + activity.departmentOperationNum + "", activity.departments.get(activity.selectedDepartIndex).childDepartCode,
+                    "" + activity.departmentOperationNum, activity.departments.get(activity.selectedDepartIndex).childDepartCode,
                     activity.departments.get(activity.selectedDepartIndex).ichooseItem));
             // The total is shown only after the last department, then reset so the next pass
             // starts from zero.

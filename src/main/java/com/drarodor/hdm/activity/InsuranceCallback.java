@@ -66,8 +66,7 @@ class InsuranceCallback implements Callback {
 
 	@Override
 	public void success(Object ob, Response response) {
-		ApiResponse data = (ApiResponse) ob;
-		handleInsuranceData(data, response);
+		handleInsuranceData((ApiResponse) ob, response);
 
 	}
 

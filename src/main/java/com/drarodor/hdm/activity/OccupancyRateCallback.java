@@ -61,8 +61,7 @@ class OccupancyRateCallback implements Callback {
 
 	@Override
 	public void success(Object ob, Response response) {
-		ApiResponse data = (ApiResponse) ob;
-		handleOccupancyRateData(data, response);
+		handleOccupancyRateData((ApiResponse) ob, response);
 	}
 
 }

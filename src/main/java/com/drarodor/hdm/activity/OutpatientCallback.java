@@ -66,7 +66,6 @@ class OutpatientCallback implements Callback {
 
 	@Override
 	public void success(Object ob, Response response) {
-		ApiResponse data = (ApiResponse) ob;
-		handleOutpatientData(data, response);
+		handleOutpatientData((ApiResponse) ob, response);
 	}
 }

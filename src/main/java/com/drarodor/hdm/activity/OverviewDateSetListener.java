@@ -34,7 +34,7 @@ class OverviewDateSetListener implements DatePickerDialog.OnDateSetListener {
         activity.showToast("选择日期不能为今天或今天以后的时间，请重新选择");
         return;
       }
-      Date startDate = new GregorianCalendar(2013, 0, 1, 0, 0, 0).getTime();
+      Date startDate = new GregorianCalendar(2013, Calendar.JANUARY, 1, 0, 0, 0).getTime();
       if (endDate.compareTo(startDate) < 0) {
         Toast.makeText(activity.getApplicationContext(),
             "选择日期不能为2013年1月1日之前的时间，请重新选择",

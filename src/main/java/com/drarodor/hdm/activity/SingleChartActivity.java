@@ -222,7 +222,7 @@ public class SingleChartActivity extends BaseActivity implements DatePickerDialo
         Date selected = new GregorianCalendar(year, month, day, 0, 0, 0).getTime();
         if (selected.compareTo(calendar.getTime()) >= 0) {
             Toast.makeText(getApplicationContext(), "选择日期不能为今天或今天以后的时间，请重新选择", Toast.LENGTH_LONG).show();
-        } else if (selected.compareTo(new GregorianCalendar(2013, 0, 1, 0, 0, 0).getTime()) < 0) {
+        } else if (selected.compareTo(new GregorianCalendar(2013, Calendar.JANUARY, 1, 0, 0, 0).getTime()) < 0) {
             Toast.makeText(getApplicationContext(), "选择日期不能为2013年1月1日之前的时间，请重新选择", Toast.LENGTH_LONG).show();
         } else {
             selectedYear = year;

@@ -24,12 +24,11 @@ class SurgeryDateSetListener implements DatePickerDialog.OnDateSetListener {
     public void onDateSet(DatePicker view, int year, int month, int day) {
         // Ignores callbacks from a picker that is not on screen.
         if (view.isShown()){
-            Date currentDate = null;
             Calendar calendar = Calendar.getInstance();
             // Allowed dates end before yesterday at the current time of day, so today and later
             // are rejected.
             calendar.add(Calendar.DATE, -1);//设置为前一天
-            currentDate = calendar.getTime();//得到前一天的时间
+            Date currentDate = calendar.getTime();//得到前一天的时间
             // month is zero-based; formatting below adds one.
             Date selectedDate = (new GregorianCalendar(year, month, day, 0, 0, 0)).getTime();//每次修改选择时间所对应的时间
             if (selectedDate.compareTo(currentDate) >= 0) {

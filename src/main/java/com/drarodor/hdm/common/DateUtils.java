@@ -68,16 +68,14 @@ public class DateUtils {
 		// Subtracts 24 hours in the default time zone. On a daylight-saving change this can land
 		// on the wrong day, and unparseable input throws a NullPointerException.
 		Date previousDate = new Date(time - 1000 * 60 * 60 * 24l);
-		String previousDateStr = formatDate(previousDate, compactDateFormat);
-		return previousDateStr;
+		return formatDate(previousDate, compactDateFormat);
 	}
 
 	public static String nextDay(String date) {
 		Date curDate = parseDate(date, compactDateFormat);
 		long time = curDate.getTime();
 		Date nextDate = new Date(time + 1000 * 60 * 60 * 24l);
-		String nextDateStr = formatDate(nextDate, compactDateFormat);
-		return nextDateStr;
+		return formatDate(nextDate, compactDateFormat);
 	}
 
 	// 根据日期（"yyyyMMdd"），返回截至该日的7天日期，格式为 "MM/dd"
