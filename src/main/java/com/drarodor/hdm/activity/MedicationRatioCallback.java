@@ -44,11 +44,11 @@ class MedicationRatioCallback implements Callback {
             if (labels != null && labels.size() > 0 && result.data.currentYearData != null && result.data.currentYearData.size() > 0) {
                 DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 for (String label : labels) {
-                    Boolean isWDate = false;
+                    Boolean found = false;
                     if (result.data.currentYearData.get(0).itemData != null && result.data.currentYearData.get(0).itemData.size() > 0) {
                         for (TimedItemValue t : result.data.currentYearData.get(0).itemData) {
                             if (label.equals(DateUtils.formatDate(DateUtils.parseDate(t.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
-                                isWDate = true;
+                                found = true;
                                 // Ratio times 100, rounded to two decimals, then to a whole
                                 // number, e.g. "0.12345" becomes 12.35 and then "12".
                                 currentYearValues.add("" + Math.round(Float.parseFloat(df.format(Float.parseFloat(t.itemvalue) * 100))));
@@ -66,7 +66,7 @@ class MedicationRatioCallback implements Callback {
                         }
                     }
                     // A label with no data is drawn as 0, and the selected day reads "0.00".
-                    if (!isWDate) {
+                    if (!found) {
                         currentYearValues.add("0");
                         if (label.equals(DateUtils.formatDate(DateUtils.parseDate(activity.selectedDate, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
                             if (activity.topChartLoading) {
@@ -81,19 +81,19 @@ class MedicationRatioCallback implements Callback {
             List<String> lastYearValues = new ArrayList<String>();
             if (labels != null && labels.size() > 0 && result.data.lastYearData != null && result.data.lastYearData.size() > 0) {
                 for (String label : labels) {
-                    Boolean isWDate = false;
+                    Boolean found = false;
                     if (result.data.lastYearData.get(0).itemData != null && result.data.lastYearData.get(0).itemData.size() > 0) {
                         // Several entries on the same month-day each add a value, which breaks the
                         // size check below.
                         for (TimedItemValue t : result.data.lastYearData.get(0).itemData) {
                             if (label.equals(DateUtils.formatDate(DateUtils.parseDate(t.dateTime, DateUtils.compactDateFormat), DateUtils.monthDayFormat))) {
-                                isWDate = true;
+                                found = true;
                                 DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));
                                 lastYearValues.add("" + Math.round(Float.parseFloat(df.format(Float.parseFloat(t.itemvalue) * 100))));
                             }
                         }
                     }
-                    if (!isWDate) {
+                    if (!found) {
                         lastYearValues.add("0");
                     }
                 }
